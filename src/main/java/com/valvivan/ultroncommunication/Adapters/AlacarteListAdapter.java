@@ -1,0 +1,133 @@
+package com.valvivan.ultroncommunication.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvivan.ultroncommunication.Models.AlacarteModel;
+import com.valvivan.ultroncommunication.R;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+
+/**
+ * Adapter for a searchable list of channels; it shows nothing until the filter has run once, since
+ * the visible list starts empty.
+ */
+public class AlacarteListAdapter extends BaseAdapter implements Filterable {
+    ArrayList<AlacarteModel> tagsList;
+    ArrayList<AlacarteModel> originalList;
+    ArrayList<String> subscribedChannels;
+    static Context context;
+
+    private Filter filter = new CustomFilter();
+
+    public AlacarteListAdapter(Context context, ArrayList<AlacarteModel> originalList, ArrayList<String> subscribedChannels) {
+        // Starts empty: getCount is zero until a filter result fills this list.
+        tagsList = new ArrayList<>();
+        this.originalList = originalList;
+        this.context = context;
+        this.subscribedChannels = subscribedChannels;
+    }
+
+    @Override
+    public int getCount() {
+        return tagsList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the name rather than the model, so callers must use tagsList for the id or
+        // price.
+        return tagsList.get(position).getCp_name();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated fresh on every call; convertView is never reused.
+        View view = layoutInflater.inflate(R.layout.states_adapter_item_new, parent, false);
+        TextView tv_statename;
+        RelativeLayout rv_main;
+        tv_statename = (TextView) view.findViewById(R.id.tv_Statename);
+        rv_main = (RelativeLayout) view.findViewById(R.id.rv_main);
+        // Price must parse as a BigDecimal, or this throws while drawing the row.
+        tv_statename.setText(tagsList.get(position).getCp_name() +" - Rs."+getroundedFigure(tagsList.get(position).getCp_price()));
+        rv_main.setTag(position);
+
+        // Already subscribed channels are shown with a grey background
+        if(subscribedChannels.contains(tagsList.get(position).getCp_id()))
+        {
+            rv_main.setBackgroundColor(context.getResources().getColor(R.color.grey_bg));
+        }
+        else
+        {
+            rv_main.setBackgroundColor(context.getResources().getColor(R.color.white_bg));
+        }
+
+        return view;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return filter;
+    }
+
+    private class CustomFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            // Clears the shown list in place, on the filter's background thread, before matching.
+            tagsList.clear();
+            if (originalList != null) {
+                // A null constraint leaves the list empty, so nothing is shown.
+                if (constraint != null) {
+                    for (int i = 0; i < originalList.size(); i++) {
+                        // Only the name is lowercased, so an uppercase query letter never matches;
+                        // an empty query matches every item.
+                        if (originalList.get(i).getCp_name().toLowerCase().contains(constraint)) {
+                            tagsList.add(originalList.get(i));
+                        }
+                    }
+                }
+            }
+
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = tagsList;
+            filterResults.count = tagsList.size();
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Zero matches invalidate the data set instead of just signalling a change.
+            if (results.count > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyDataSetInvalidated();
+            }
+        }
+
+    }
+
+    /**
+     * Rounds to two places half-up, e.g. "12.345" gives "12.35" and "5" gives "5.00".
+     */
+    private String getroundedFigure(String unitprice) {
+        BigDecimal bill = new BigDecimal(unitprice);
+        BigDecimal roundedBill = bill.setScale(2, RoundingMode.HALF_UP);
+        return String.valueOf(roundedBill);
+    }
+}
