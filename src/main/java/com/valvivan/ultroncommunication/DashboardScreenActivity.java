@@ -253,7 +253,7 @@ public class DashboardScreenActivity extends AppCompatActivity {
                         // a new task. CLEAR_TASK together with NEW_TASK drops every activity
                         // behind it, so Back cannot return to the dashboard.
                         SaveAppData.saveOperatorLoginData(null);
-                        Intent loginIntent = new Intent(DashboardScreenActivity.this, UltronSearchOperatorCode.class);
+                        Intent loginIntent = new Intent(DashboardScreenActivity.this, SearchOperatorCodeActivity.class);
                         loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(loginIntent);
@@ -362,12 +362,9 @@ public class DashboardScreenActivity extends AppCompatActivity {
                                     // 2) = 8 to 13, which is " 250 ".
                                     sColored.setSpan(new BackgroundColorSpan(Color.GRAY), sm12.length() - (sms2.length() + 2), sm12.length(), 0);
                                     sColored.setSpan(new ForegroundColorSpan(Color.WHITE), sm12.length() - (sms2.length() + 2), sm12.length(), 0);
-                                    // This span has a fixed end of 15, so setSpan throws whenever
-                                    // the title is shorter than 15 characters. The example's 13
-                                    // characters would throw here, skip setTitle, and land in the
-                                    // generic catch. The flags argument is Color.BLACK, used as
-                                    // span flags.
-                                    sColored.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, 15, Color.BLACK);
+                                    // The alignment spans the whole title it builds. The flags
+                                    // argument is Color.BLACK, used as span flags.
+                                    sColored.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, sm12.length(), Color.BLACK);
                                     tvWallet.setTitle(sColored);
                                 } else {
                                     Toast.makeText(DashboardScreenActivity.this, "No History Found", Toast.LENGTH_SHORT).show();

@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks for an operator code and looks up that operator's server and image URLs on a fixed lookup
- * host. It stores both URLs and then hands off to the login screen.
+ * Asks for an operator code and looks up that operator's server and image URLs on the lookup
+ * host named by the "LookupUrl" setting. It stores both URLs and then hands off to the login screen.
  */
 public class SearchOperatorCodeActivity extends AppCompatActivity {
     EditText Operator_Code;
@@ -72,7 +72,9 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
         // Because the dialog can't be cancelled, every listener path below must dismiss it or the
         // screen stays blocked.
         progressdialog.setCancelable(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://lookup.example/webservices/radius_operator_info.php",
+        // The lookup address is a setting, so a run can point it at another host.
+        String lookupUrl = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("LookupUrl", "https://lookup.example/webservices/radius_operator_info.php");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, lookupUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valvivan.ultroncommunication.Models.PaymentHistoryModel;
+import com.valvivan.ultroncommunication.Models.BillingInfoModel;
 import com.valvivan.ultroncommunication.R;
 
 import java.math.BigDecimal;
@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAdapter.MyViewHolder> {
 
-    ArrayList<PaymentHistoryModel> paymentsList;
+    ArrayList<BillingInfoModel> paymentsList;
     ArrayList<String> invoiceStrings;
     Context context;
 
-    public PaymentHistoryAdapter(Context context, ArrayList<PaymentHistoryModel> paymentsList,ArrayList<String> invoiceStrings) {
+    public PaymentHistoryAdapter(Context context, ArrayList<BillingInfoModel> paymentsList,ArrayList<String> invoiceStrings) {
         this.paymentsList = paymentsList;
         this.invoiceStrings=invoiceStrings;
         this.context = context;
@@ -39,7 +39,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        PaymentHistoryModel tag = paymentsList.get(position);
+        BillingInfoModel tag = paymentsList.get(position);
         // invoiceStrings must line up with paymentsList and be no shorter.
         holder.tv_billNo.setText(invoiceStrings.get(position));
         holder.tv_billDate.setText(tag.getCreated_date());

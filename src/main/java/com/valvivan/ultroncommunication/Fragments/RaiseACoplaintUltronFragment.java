@@ -28,10 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.valvivan.ultroncommunication.Adapters.HomeSecurityCatAdapter;
-import com.valvivan.ultroncommunication.Adapters.InternetCatAdapter;
 import com.valvivan.ultroncommunication.Adapters.TvCatAdapter;
-import com.valvivan.ultroncommunication.Adapters.VoiceCatAdapter;
 import com.valvivan.ultroncommunication.Models.ComplaintsCategoryModel;
 import com.valvivan.ultroncommunication.R;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
@@ -65,9 +62,9 @@ public class RaiseACoplaintUltronFragment extends Fragment {
     private ArrayList<ComplaintsCategoryModel> list_tv;
     private ArrayList<ComplaintsCategoryModel> list_stbinfo;
     TvCatAdapter comp_Catadapter, stb_adapter;
-    InternetCatAdapter comp_Catadapter1;
-    VoiceCatAdapter comp_Catadapter2;
-    HomeSecurityCatAdapter comp_Catadapter3;
+    TvCatAdapter comp_Catadapter1;
+    TvCatAdapter comp_Catadapter2;
+    TvCatAdapter comp_Catadapter3;
     /**
      * CheckId..CheckId4 hold the chosen category of the services, billing, shifting and
      * home-security tabs in that order. An empty string or "Id" means nothing has been chosen,
@@ -663,7 +660,7 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                                 });
 
 
-                                comp_Catadapter1 = new InternetCatAdapter(getActivity(), list_services);
+                                comp_Catadapter1 = new TvCatAdapter(getActivity(), list_services);
                                 sp_catinternet.setAdapter(comp_Catadapter1);
                                 // Per the tab handlers, sp_catinternet belongs to the billing tab,
                                 // so list_services feeds CheckId2.
@@ -680,7 +677,7 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                                     }
                                 });
 
-                                comp_Catadapter2 = new VoiceCatAdapter(getActivity(), list_billing);
+                                comp_Catadapter2 = new TvCatAdapter(getActivity(), list_billing);
                                 sp_voicecat.setAdapter(comp_Catadapter2);
                                 // Per the tab handlers, sp_voicecat belongs to the shifting tab,
                                 // so list_billing feeds CheckId3.
@@ -698,7 +695,7 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                                 });
 
 
-                                comp_Catadapter3 = new HomeSecurityCatAdapter(getActivity(), list_shifting);
+                                comp_Catadapter3 = new TvCatAdapter(getActivity(), list_shifting);
                                 sp_homecat.setAdapter(comp_Catadapter3);
 
                                 // Per the tab handlers, sp_homecat belongs to the home-security

@@ -29,11 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.valvivan.ultroncommunication.Adapters.HomeSecurityCatAdapter;
-import com.valvivan.ultroncommunication.Adapters.InternetCatAdapter;
 import com.valvivan.ultroncommunication.Adapters.TvCatAdapter;
-import com.valvivan.ultroncommunication.Adapters.TvCatAdapterNew;
-import com.valvivan.ultroncommunication.Adapters.VoiceCatAdapter;
 import com.valvivan.ultroncommunication.Models.ComplaintsCategoryModel;
 import com.valvivan.ultroncommunication.Models.StbModel;
 import com.valvivan.ultroncommunication.R;
@@ -59,10 +55,10 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
     LinearLayout ll_servicesbox, ll_billingbox, ll_shiftingbox, ll_homesecurity, ll_stb, ll_internet, ll_voice, ll_home, ll_services;
     RelativeLayout rl_parent;
     TvCatAdapter comp_Catadapter;
-    InternetCatAdapter comp_Catadapter1;
-    VoiceCatAdapter comp_Catadapter2;
-    HomeSecurityCatAdapter comp_Catadapter3;
-    TvCatAdapterNew stb_adapter;
+    TvCatAdapter comp_Catadapter1;
+    TvCatAdapter comp_Catadapter2;
+    TvCatAdapter comp_Catadapter3;
+    TvCatAdapter stb_adapter;
     EditText et_commentsservices;
     Button btn_addComplaint;
     String box1="true",box2="false",box3="false",box4="false";
@@ -653,7 +649,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
                                     }
                                 });
-                                comp_Catadapter1 = new InternetCatAdapter(getActivity(), list_services);
+                                comp_Catadapter1 = new TvCatAdapter(getActivity(), list_services);
                                 sp_catinternet.setAdapter(comp_Catadapter1);
                                 sp_catinternet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
@@ -666,7 +662,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
                                     }
                                 });
-                                comp_Catadapter2 = new VoiceCatAdapter(getActivity(), list_billing);
+                                comp_Catadapter2 = new TvCatAdapter(getActivity(), list_billing);
                                 sp_voicecat.setAdapter(comp_Catadapter2);
                                 sp_voicecat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
@@ -679,7 +675,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
                                     }
                                 });
-                                comp_Catadapter3 = new HomeSecurityCatAdapter(getActivity(), list_shifting);
+                                comp_Catadapter3 = new TvCatAdapter(getActivity(), list_shifting);
                                 sp_homecat.setAdapter(comp_Catadapter3);
                                 sp_homecat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override

@@ -1,0 +1,7 @@
+package com.valvivan.ultroncommunication.Fragments;
+
+import android.support.v4.app.Fragment;
+
+public class ComplaintsListFragment extends Fragment {
+    public static boolean refrehsed;
+}

@@ -1,0 +1,6 @@
+package com.valvivan.ultroncommunication;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ReferandEarnActivity extends AppCompatActivity {
+}

@@ -1,0 +1,94 @@
+package com.valvivan.ultroncommunication;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import operatorstub.OperatorServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: a fresh operator-server stand-in per test, the app's lookup setting pointed at it,
+ * and the waits and lookups a user's steps need.
+ */
+final class StandIn {
+    static OperatorServer start() throws Exception {
+        OperatorServer server = new OperatorServer(0);
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LookupUrl", server.getLookupUrl()).commit();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as Volley's replies arrive on it. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits until every request in flight has had its reply handled. */
+    static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The operator code and the customer's login, as a user enters them; returns the login reply's next screen. */
+    static Intent login(String user, String password) {
+        Activity lookup = Robolectric.buildActivity(SearchOperatorCodeActivity.class).setup().get();
+        type(lookup, R.id.et_searchopcode, "ULTRON01");
+        lookup.findViewById(R.id.btn_searchoperatorcode).performClick();
+        waitFor(() -> shadowOf(lookup).peekNextStartedActivity() != null);
+        Activity login = Robolectric.buildActivity(LoginScreenActivity.class, shadowOf(lookup).getNextStartedActivity()).setup().get();
+        type(login, R.id.et_username, user);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Whether a shown view under root has exactly this text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
