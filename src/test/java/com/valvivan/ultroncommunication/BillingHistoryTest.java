@@ -1,0 +1,62 @@
+package com.valvivan.ultroncommunication;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import operatorstub.OperatorServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingHistoryTest {
+    private OperatorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eachMonthTotalsItsBaseAndAddOns() {
+        StandIn.login("ravi", "ravi123");
+        Activity billing = Robolectric.buildActivity(BillingHistoryActivity.class).setup().get();
+        Spinner months = billing.findViewById(R.id.sp_months);
+        StandIn.waitFor(() -> months.getAdapter() != null);
+        StandIn.settle();
+        assertEquals("01 November 2026", months.getSelectedItem());
+        assertEquals("Rs. 590.0", text(billing, R.id.tv_totinvoice));
+        assertEquals(View.GONE, billing.findViewById(R.id.ll_addon1).getVisibility());
+
+        months.setSelection(0);
+        StandIn.settle();
+        assertEquals("INV-1001", text(billing, R.id.tv_billNo));
+        assertEquals("Rs. 118.0", text(billing, R.id.tv_addon1));
+        assertEquals("Rs. 708.0", text(billing, R.id.tv_totinvoice));
+    }
+
+    @Test
+    public void noBillsShowsItsMessage() {
+        StandIn.login("meena", "meena123");
+        Robolectric.buildActivity(BillingHistoryActivity.class).setup();
+        StandIn.waitFor(() -> "No History Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
