@@ -17,6 +17,8 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,6 +112,9 @@ public class OperatorServer {
         if (path.equals("/login/homepage_banner")) {
             return banners(p.get("owner"));
         }
+        if (path.equals("/login/complaint_cat")) {
+            return list(operator().get("owner").getAsString().equals(p.get("owner")) ? data.getAsJsonArray("complaint_categories") : new JsonArray());
+        }
         JsonObject user = user(p);
         if (user == null) {
             return message("Invalid user");
@@ -121,6 +126,12 @@ public class OperatorServer {
                 return list(billingInfo(user));
             case "/login/quickpay":
                 return quickPay(user);
+            case "/login/stb_info":
+                return list(user.getAsJsonArray("stbs"));
+            case "/login/complaints":
+                return list(complaints(user));
+            case "/login/add_complaint":
+                return addComplaint(user, p);
             default:
                 return null;
         }
@@ -227,6 +238,55 @@ public class OperatorServer {
         reply.addProperty("CurrentInvoice", plain(current));
         reply.addProperty("totalPaymentDue", plain(previous.add(current)));
         return reply;
+    }
+
+    /**
+     * The customer's complaints, newest first, with the category's title.
+     */
+    private JsonArray complaints(JsonObject user) {
+        JsonArray complaints = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("complaints")) {
+            JsonObject stored = e.getAsJsonObject();
+            JsonObject complaint = new JsonObject();
+            complaint.addProperty("display_name", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
+            complaint.add("username", user.get("username"));
+            complaint.add("mobile", user.get("mobile"));
+            for (String key : new String[]{"comp_ticketno", "complaint", "comp_status", "dateCreated"}) {
+                complaint.add(key, stored.get(key));
+            }
+            for (JsonElement c : data.getAsJsonArray("complaint_categories")) {
+                if (c.getAsJsonObject().get("ct_id").equals(stored.get("category"))) {
+                    complaint.add("complaintCategory", c.getAsJsonObject().get("ct_title"));
+                }
+            }
+            complaints.add(complaint);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = complaints.size() - 1; i >= 0; i--) {
+            newestFirst.add(complaints.get(i));
+        }
+        return newestFirst;
+    }
+
+    /**
+     * Stores an open complaint under the next ticket number of all customers.
+     */
+    private JsonObject addComplaint(JsonObject user, Map<String, String> p) {
+        int last = 1000;
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            for (JsonElement c : u.getAsJsonObject().getAsJsonArray("complaints")) {
+                last = Math.max(last, Integer.parseInt(c.getAsJsonObject().get("comp_ticketno").getAsString().substring(1)));
+            }
+        }
+        JsonObject complaint = new JsonObject();
+        complaint.addProperty("comp_ticketno", "T" + (last + 1));
+        complaint.addProperty("category", p.get("category"));
+        complaint.addProperty("complaint", p.get("complaint"));
+        complaint.addProperty("comp_status", "0");
+        complaint.addProperty("dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        complaint.addProperty("stb_id", p.get("stb_id"));
+        user.getAsJsonArray("complaints").add(complaint);
+        return message("Complaint registered, ticket T" + (last + 1));
     }
 
     private static BigDecimal billTotal(JsonObject bill) {
