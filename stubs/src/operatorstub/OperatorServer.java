@@ -132,6 +132,18 @@ public class OperatorServer {
                 return list(complaints(user));
             case "/login/add_complaint":
                 return addComplaint(user, p);
+            case "/login/paymenthistory":
+                return list(user.getAsJsonArray("payments"));
+            case "/login/datausage":
+                return list(user.getAsJsonArray("usage"));
+            case "/login/changepassword":
+                if (!user.get("password").getAsString().equals(p.get("old_password"))) {
+                    return message("Old password is wrong");
+                }
+                user.addProperty("password", p.get("new_password"));
+                return message("Success");
+            case "/login/refer":
+                return refer(user, p);
             default:
                 return null;
         }
@@ -287,6 +299,19 @@ public class OperatorServer {
         complaint.addProperty("stb_id", p.get("stb_id"));
         user.getAsJsonArray("complaints").add(complaint);
         return message("Complaint registered, ticket T" + (last + 1));
+    }
+
+    private JsonObject refer(JsonObject user, Map<String, String> p) {
+        if (!user.has("referrals")) {
+            user.add("referrals", new JsonArray());
+        }
+        JsonObject referral = new JsonObject();
+        referral.addProperty("name", p.get("name"));
+        referral.addProperty("mobile", p.get("mobile"));
+        user.getAsJsonArray("referrals").add(referral);
+        JsonObject reply = message("Success");
+        reply.addProperty("message", "Referral of " + p.get("name") + " recorded (" + user.getAsJsonArray("referrals").size() + " in all)");
+        return reply;
     }
 
     private static BigDecimal billTotal(JsonObject bill) {

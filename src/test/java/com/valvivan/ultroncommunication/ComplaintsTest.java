@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import operatorstub.OperatorServer;
@@ -95,7 +94,7 @@ public class ComplaintsTest {
         StandIn.settle();
         assertTrue(StandIn.shows(complaints.getWindow().getDecorView(), "Please enter comments"));
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        assertTrue(StandIn.noRequestShowing());
     }
 
     private Spinner spinner(int id) {
