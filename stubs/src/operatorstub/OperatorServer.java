@@ -144,6 +144,24 @@ public class OperatorServer {
                 return message("Success");
             case "/login/refer":
                 return refer(user, p);
+            case "/login/stb_types":
+                return list(data.getAsJsonArray("stb_types"));
+            case "/login/new_stb":
+                return newStb(user, p.get("stb_type_id"));
+            case "/login/alacarte_list":
+                return list(data.getAsJsonArray("alacarte"));
+            case "/login/my_alacarte":
+                return list(myAlacarte(user));
+            case "/login/update_stb":
+                return updateStb(user, p.get("stb_id"), p.get("items"));
+            case "/login/plans":
+                return list(data.getAsJsonArray("plans"));
+            case "/login/upgrade_plan":
+                return choose(user, "plans", "srvid", p.get("srvid"), "srvname");
+            case "/login/topups":
+                return list(data.getAsJsonArray("topups"));
+            case "/login/buy_topup":
+                return choose(user, "topups", "topup_id", p.get("topup_id"), "topup_name");
             default:
                 return null;
         }
@@ -311,6 +329,111 @@ public class OperatorServer {
         user.getAsJsonArray("referrals").add(referral);
         JsonObject reply = message("Success");
         reply.addProperty("message", "Referral of " + p.get("name") + " recorded (" + user.getAsJsonArray("referrals").size() + " in all)");
+        return reply;
+    }
+
+    private JsonObject find(String listName, String key, String value) {
+        for (JsonElement e : data.getAsJsonArray(listName)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new box of the chosen type for the customer, numbered after all the boxes there are.
+     */
+    private JsonObject newStb(JsonObject user, String typeId) {
+        JsonObject type = find("stb_types", "stb_type_id", typeId);
+        if (type == null) {
+            return message("Unknown STB type");
+        }
+        int last = 0;
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            for (JsonElement b : u.getAsJsonObject().getAsJsonArray("stbs")) {
+                last = Math.max(last, b.getAsJsonObject().get("stb_id").getAsInt());
+            }
+        }
+        JsonObject stb = new JsonObject();
+        stb.addProperty("stb_id", String.valueOf(last + 1));
+        stb.add("stb_type", type.get("stb_type_name"));
+        stb.addProperty("stb_no", type.get("stb_type_name").getAsString() + (3000 + last + 1));
+        stb.addProperty("stb_date_created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.getAsJsonArray("stbs").add(stb);
+        JsonObject reply = message("Success");
+        reply.addProperty("message", "STB " + stb.get("stb_no").getAsString() + " requested");
+        return reply;
+    }
+
+    private JsonObject stb(JsonObject user, String stbId) {
+        for (JsonElement b : user.getAsJsonArray("stbs")) {
+            if (b.getAsJsonObject().get("stb_id").getAsString().equals(stbId)) {
+                return b.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The bouquets and channels on each of the customer's boxes, with the box's number.
+     */
+    private JsonArray myAlacarte(JsonObject user) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("alacarte")) {
+            JsonObject item = find("alacarte", "cp_id", e.getAsJsonObject().get("cp_id").getAsString()).deepCopy();
+            JsonObject stb = stb(user, e.getAsJsonObject().get("stb_id").getAsString());
+            item.add("stb_id", stb.get("stb_id"));
+            item.add("stb_no", stb.get("stb_no"));
+            item.add("userid", user.get("userid"));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
+     * Puts the picked items (comma-separated ids) on the box; those it already has stay once.
+     */
+    private JsonObject updateStb(JsonObject user, String stbId, String items) {
+        JsonObject stb = stb(user, stbId);
+        if (stb == null || items == null || items.isEmpty()) {
+            return message("Nothing to update");
+        }
+        int added = 0;
+        for (String id : items.split(",")) {
+            boolean onBox = find("alacarte", "cp_id", id) == null;
+            for (JsonElement e : user.getAsJsonArray("alacarte")) {
+                onBox |= e.getAsJsonObject().get("cp_id").getAsString().equals(id) && e.getAsJsonObject().get("stb_id").getAsString().equals(stbId);
+            }
+            if (!onBox) {
+                JsonObject item = new JsonObject();
+                item.addProperty("cp_id", id);
+                item.addProperty("stb_id", stbId);
+                user.getAsJsonArray("alacarte").add(item);
+                added++;
+            }
+        }
+        JsonObject reply = message("Success");
+        reply.addProperty("message", added + " items added to " + stb.get("stb_no").getAsString());
+        return reply;
+    }
+
+    /**
+     * The customer takes a plan (the current one changes) or buys a top-up (recorded).
+     */
+    private JsonObject choose(JsonObject user, String listName, String key, String value, String nameKey) {
+        JsonObject chosen = find(listName, key, value);
+        if (chosen == null) {
+            return message("Unknown choice");
+        }
+        String name = chosen.get(nameKey).getAsString();
+        if (listName.equals("plans")) {
+            user.addProperty("plan", name);
+        } else {
+            user.getAsJsonArray("topups").add(chosen.get(key));
+        }
+        JsonObject reply = message("Success");
+        reply.addProperty("message", (listName.equals("plans") ? "Plan changed to " : "Top-up bought: ") + name);
         return reply;
     }
 

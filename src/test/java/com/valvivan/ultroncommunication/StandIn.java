@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class StandIn {
     static OperatorServer start() throws Exception {
+        // The app keeps its session in static fields, which outlive a test in the same sandbox.
+        SaveAppData.saveOperatorLoginData(null);
+        UpdateSTBActivity.tagalacarteList = null;
         OperatorServer server = new OperatorServer(0);
         server.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

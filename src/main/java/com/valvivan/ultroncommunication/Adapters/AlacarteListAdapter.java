@@ -95,9 +95,9 @@ public class AlacarteListAdapter extends BaseAdapter implements Filterable {
                 // A null constraint leaves the list empty, so nothing is shown.
                 if (constraint != null) {
                     for (int i = 0; i < originalList.size(); i++) {
-                        // Only the name is lowercased, so an uppercase query letter never matches;
-                        // an empty query matches every item.
-                        if (originalList.get(i).getCp_name().toLowerCase().contains(constraint)) {
+                        // Name and query are both lowercased, so the match ignores case; an empty
+                        // query matches every item.
+                        if (originalList.get(i).getCp_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             tagsList.add(originalList.get(i));
                         }
                     }

@@ -93,9 +93,9 @@ public class BoqueListAdapter extends BaseAdapter implements Filterable {
                 // With a null constraint the result stays empty.
                 if (constraint != null) {
                     for (int i = 0; i < originalList.size(); i++) {
-                        // The name is lowercased but the query is not, so uppercase queries find
-                        // nothing; an empty query keeps all items.
-                        if (originalList.get(i).getCp_name().toLowerCase().contains(constraint)) {
+                        // Name and query are both lowercased, so the match ignores case; an empty
+                        // query matches every item.
+                        if (originalList.get(i).getCp_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             tagsList.add(originalList.get(i));
                         }
                     }
