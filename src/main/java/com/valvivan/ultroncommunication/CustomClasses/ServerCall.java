@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The account and set-top-box screens' request: a form POST to the operator's server with the
- * logged-in user, behind a blocking dialog. A reply whose msg is "Success" goes to the caller;
+ * The request of the screens added beside the first ones: a form POST to the operator's server
+ * with the logged-in user, behind a blocking dialog. A reply whose msg is "Success" goes to the caller;
  * any other shows its msg.
  */
 public class ServerCall {
