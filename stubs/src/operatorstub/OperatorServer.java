@@ -1,3 +1,4 @@
+// Stand-in for the operator's server and its operator-code lookup service (not the product's own code).
 package operatorstub;
 
 import com.google.gson.JsonArray;
