@@ -276,8 +276,9 @@ public class OperatorServer {
      */
     private JsonArray complaints(JsonObject user) {
         JsonArray complaints = new JsonArray();
-        for (JsonElement e : user.getAsJsonArray("complaints")) {
-            JsonObject stored = e.getAsJsonObject();
+        JsonArray records = user.getAsJsonArray("complaints");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject stored = records.get(i).getAsJsonObject();
             JsonObject complaint = new JsonObject();
             complaint.addProperty("display_name", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
             complaint.add("username", user.get("username"));
@@ -285,18 +286,10 @@ public class OperatorServer {
             for (String key : new String[]{"comp_ticketno", "complaint", "comp_status", "dateCreated"}) {
                 complaint.add(key, stored.get(key));
             }
-            for (JsonElement c : data.getAsJsonArray("complaint_categories")) {
-                if (c.getAsJsonObject().get("ct_id").equals(stored.get("category"))) {
-                    complaint.add("complaintCategory", c.getAsJsonObject().get("ct_title"));
-                }
-            }
+            complaint.add("complaintCategory", find("complaint_categories", "ct_id", stored.get("category").getAsString()).get("ct_title"));
             complaints.add(complaint);
         }
-        JsonArray newestFirst = new JsonArray();
-        for (int i = complaints.size() - 1; i >= 0; i--) {
-            newestFirst.add(complaints.get(i));
-        }
-        return newestFirst;
+        return complaints;
     }
 
     /**
@@ -334,7 +327,11 @@ public class OperatorServer {
     }
 
     private JsonObject find(String listName, String key, String value) {
-        for (JsonElement e : data.getAsJsonArray(listName)) {
+        return find(data.getAsJsonArray(listName), key, value);
+    }
+
+    private static JsonObject find(JsonArray records, String key, String value) {
+        for (JsonElement e : records) {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
@@ -367,13 +364,8 @@ public class OperatorServer {
         return reply;
     }
 
-    private JsonObject stb(JsonObject user, String stbId) {
-        for (JsonElement b : user.getAsJsonArray("stbs")) {
-            if (b.getAsJsonObject().get("stb_id").getAsString().equals(stbId)) {
-                return b.getAsJsonObject();
-            }
-        }
-        return null;
+    private static JsonObject stb(JsonObject user, String stbId) {
+        return find(user.getAsJsonArray("stbs"), "stb_id", stbId);
     }
 
     /**
