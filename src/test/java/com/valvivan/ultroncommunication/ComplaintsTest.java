@@ -10,15 +10,13 @@ import android.widget.TextView;
 
 import com.valvivan.ultroncommunication.Fragments.ComplaintsFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import operatorstub.OperatorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,12 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
-    private OperatorServer server;
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
     private Activity complaints;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
+    public void setUp() {
         Activity dashboard = Robolectric.buildActivity(DashboardScreenActivity.class, StandIn.login("ravi", "ravi123")).setup().get();
         StandIn.settle();
         ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_raiseComplaint, 0);
@@ -40,11 +38,6 @@ public class ComplaintsTest {
         complaints = Robolectric.buildActivity(ComplaintsScreenActivity.class, intent).setup().get();
         StandIn.waitFor(() -> adapterCount(R.id.sp_stb) == 3 && adapterCount(R.id.sp_cat) == 3 && rows().getAdapter() != null);
         StandIn.settle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

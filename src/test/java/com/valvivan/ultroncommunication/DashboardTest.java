@@ -12,14 +12,12 @@ import com.valvivan.ultroncommunication.Fragments.QuickPayFragment;
 import com.valvivan.ultroncommunication.Fragments.ReferAndEarnFragment;
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import operatorstub.OperatorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,19 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private OperatorServer server;
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
     private DashboardScreenActivity dashboard;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
+    public void setUp() {
         Intent next = StandIn.login("ravi", "ravi123");
         dashboard = Robolectric.buildActivity(DashboardScreenActivity.class, next).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -7,16 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import operatorstub.OperatorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,18 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndOffersTest {
-    private OperatorServer server;
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
     private Intent dashboardIntent;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
+    public void setUp() {
         dashboardIntent = StandIn.login("ravi", "ravi123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -69,7 +62,7 @@ public class HomeAndOffersTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fullScreenImageShowsTheGivenImage() {
-        Intent intent = new Intent().putExtra("ImageUrl", server.getBaseUrl() + "images/offer-sports.png");
+        Intent intent = new Intent().putExtra("ImageUrl", server.operator.getBaseUrl() + "images/offer-sports.png");
         Activity activity = Robolectric.buildActivity(FullScreenImageViewActivity.class, intent).setup().get();
         ImageView image = activity.findViewById(R.id.imageDialog);
         // The 600x300 banner replaces the square placeholder, fit to the screen.

@@ -6,8 +6,7 @@ import android.content.Intent;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,25 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import operatorstub.OperatorServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperatorLookupAndLoginTest {
-    private OperatorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     @Test
     public void knownCodeOpensLoginOnTheOperatorsServer() {
@@ -42,7 +30,7 @@ public class OperatorLookupAndLoginTest {
         lookup.findViewById(R.id.btn_searchoperatorcode).performClick();
         StandIn.waitFor(() -> lookup.isFinishing());
         assertEquals(LoginScreenActivity.class.getName(), shadowOf(lookup).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(server.getBaseUrl(), BaseUrlClass.getBaseUrl());
+        assertEquals(server.operator.getBaseUrl(), BaseUrlClass.getBaseUrl());
     }
 
     @Test

@@ -9,16 +9,14 @@ import android.widget.TextView;
 
 import com.valvivan.ultroncommunication.CCavenuePayment.CCAvenueWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import operatorstub.OperatorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,18 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayTest {
-    private OperatorServer server;
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
     private Intent dashboardIntent;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
+    public void setUp() {
         dashboardIntent = StandIn.login("ravi", "ravi123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,19 +25,28 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: a fresh operator-server stand-in per test, the app's lookup setting pointed at it,
- * and the waits and lookups a user's steps need.
+ * Test helper: the operator-server stand-in, and the waits and lookups a user's steps need.
  */
 final class StandIn {
-    static OperatorServer start() throws Exception {
-        // The app keeps its session in static fields, which outlive a test in the same sandbox.
-        SaveAppData.saveOperatorLoginData(null);
-        UpdateSTBActivity.tagalacarteList = null;
-        OperatorServer server = new OperatorServer(0);
-        server.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("LookupUrl", server.getLookupUrl()).commit();
-        return server;
+    /** A fresh operator-server stand-in for each test, the app's lookup setting pointed at it. */
+    static class Server extends ExternalResource {
+        OperatorServer operator;
+
+        @Override
+        protected void before() throws Exception {
+            // The app keeps its session in static fields, which outlive a test in the same sandbox.
+            SaveAppData.saveOperatorLoginData(null);
+            UpdateSTBActivity.tagalacarteList = null;
+            operator = new OperatorServer(0);
+            operator.start();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LookupUrl", operator.getLookupUrl()).commit();
+        }
+
+        @Override
+        protected void after() {
+            operator.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, as Volley's replies arrive on it. */
