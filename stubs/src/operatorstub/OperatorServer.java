@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 public class OperatorServer {
     private final JsonObject data;
     private final HttpServer server;
+    private volatile long delayMillis;
 
     public OperatorServer(int port) throws IOException {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -56,6 +57,13 @@ public class OperatorServer {
         server.stop(0);
     }
 
+    /**
+     * Answers each later request this much later, as over a slow network.
+     */
+    public void setDelay(long millis) {
+        delayMillis = millis;
+    }
+
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -65,6 +73,11 @@ public class OperatorServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Thread.sleep(delayMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type;

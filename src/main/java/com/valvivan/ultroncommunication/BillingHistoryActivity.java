@@ -24,13 +24,14 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Models.BillingInfoModel;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class BillingHistoryActivity extends AppCompatActivity {
     LinearLayout ll_addon1,ll_addon2;
     TextView tv_baseprice,tv_addon1,tv_addon2,tv_totinvoice,tv_activePlan;
     SwipeRefreshLayout swipeRefreshLayout;
-    float addon1 = 0, addon2 = 0, totalinvoice = 0;
+    BigDecimal addon1 = BigDecimal.ZERO, addon2 = BigDecimal.ZERO, totalinvoice = BigDecimal.ZERO;
 
     TextView tv_billgenOn, tv_billNo, tv_usage, tv_billPeriod, tv_dueDate;
 
@@ -132,10 +133,11 @@ public class BillingHistoryActivity extends AppCompatActivity {
                     }
 
                     try {
-                        // The list is rebuilt on every response, so a swipe refresh replaces the
-                        // previous entries instead of adding to them.
-                        billingInfoList = new ArrayList<>();
                         if(jsonObject.getString("msg").equalsIgnoreCase("Success")){
+                            // The list is rebuilt on every successful response, so a swipe refresh
+                            // replaces the previous entries instead of adding to them; any other
+                            // reply keeps them, as it keeps the spinner.
+                            billingInfoList = new ArrayList<>();
                             // Every key other than "msg" holds one bill entry
                             Iterator<String> keys = jsonObject.keys();
                             while (keys.hasNext()) {
@@ -167,35 +169,35 @@ public class BillingHistoryActivity extends AppCompatActivity {
                                     if (billingInfoList.get(i).getCp_name() != null && !billingInfoList.get(i).getCp_name().equals("null")) {
                                         ll_addon1.setVisibility(View.VISIBLE);
                                         // The add-on amount is price plus tax, parsed from
-                                        // strings. For example, "100" and "18" give 118.0, which
-                                        // is shown as "Rs. 118.0" because a float is concatenated.
-                                        addon1 = Float.parseFloat(billingInfoList.get(i).getCp_price())+Float.parseFloat(billingInfoList.get(i).getCp_tax());
+                                        // strings as exact decimals. For example, "100" and "18"
+                                        // give 118, shown as "Rs. 118".
+                                        addon1 = new BigDecimal(billingInfoList.get(i).getCp_price()).add(new BigDecimal(billingInfoList.get(i).getCp_tax()));
                                         tv_addon1.setText("Rs. "+addon1);
                                     } else {
                                         ll_addon1.setVisibility(View.GONE);
                                         // The add-on amount is reset so a value from a previously
                                         // selected month does not carry into this total.
-                                        addon1 = 0;
+                                        addon1 = BigDecimal.ZERO;
                                     }
 
                                     if (billingInfoList.get(i).getVp_name() != null && !billingInfoList.get(i).getVp_name().equals("null")) {
                                         ll_addon2.setVisibility(View.VISIBLE);
-                                        addon2 = Float.parseFloat(billingInfoList.get(i).getVp_price())+Float.parseFloat(billingInfoList.get(i).getVp_tax());
+                                        addon2 = new BigDecimal(billingInfoList.get(i).getVp_price()).add(new BigDecimal(billingInfoList.get(i).getVp_tax()));
                                         tv_addon2.setText("Rs. "+addon2);
                                     } else {
                                         ll_addon2.setVisibility(View.GONE);
-                                        addon2 = 0;
+                                        addon2 = BigDecimal.ZERO;
 
                                     }
                                     // The base amount is always price plus tax. A non-numeric
                                     // value throws here, and nothing in this listener catches it.
-                                    float totbaseprice = Float.parseFloat(billingInfoList.get(i).getPrice())
-                                            +Float.parseFloat(billingInfoList.get(i).getTax());
+                                    BigDecimal totbaseprice = new BigDecimal(billingInfoList.get(i).getPrice())
+                                            .add(new BigDecimal(billingInfoList.get(i).getTax()));
                                     tv_baseprice.setText("Rs. "+totbaseprice);
 
                                     // The total is the sum of the three amounts. For example, base
-                                    // 500.0, add-on 118.0 and add-on 0 give 618.0.
-                                    totalinvoice = addon1 + addon2 + totbaseprice;
+                                    // 590, add-on 118 and add-on 0 give 708.
+                                    totalinvoice = addon1.add(addon2).add(totbaseprice);
                                     tv_totinvoice.setText("Rs. "+totalinvoice+"");
 
                                 }
@@ -246,9 +248,9 @@ public class BillingHistoryActivity extends AppCompatActivity {
             // The timeout is 7500 ms per attempt.
             int socketTimeout = 7500;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            stringRequest.setRetryPolicy(policy);
 
-            // A new request queue is created on each call, including each swipe refresh.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = ServerCall.queue(this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,8 +37,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valvivan.ultroncommunication.CustomClasses.BottomNavigationViewHelper;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Fragments.ComplaintsFragment;
 import com.valvivan.ultroncommunication.Fragments.HomeFragment;
 import com.valvivan.ultroncommunication.Fragments.QuickPayFragment;
@@ -362,9 +362,8 @@ public class DashboardScreenActivity extends AppCompatActivity {
                                     // 2) = 8 to 13, which is " 250 ".
                                     sColored.setSpan(new BackgroundColorSpan(Color.GRAY), sm12.length() - (sms2.length() + 2), sm12.length(), 0);
                                     sColored.setSpan(new ForegroundColorSpan(Color.WHITE), sm12.length() - (sms2.length() + 2), sm12.length(), 0);
-                                    // The alignment spans the whole title it builds. The flags
-                                    // argument is Color.BLACK, used as span flags.
-                                    sColored.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, sm12.length(), Color.BLACK);
+                                    // The alignment spans the whole title it builds.
+                                    sColored.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, sm12.length(), 0);
                                     tvWallet.setTitle(sColored);
                                 } else {
                                     Toast.makeText(DashboardScreenActivity.this, "No History Found", Toast.LENGTH_SHORT).show();
@@ -400,8 +399,7 @@ public class DashboardScreenActivity extends AppCompatActivity {
             // multiplier.
             DefaultRetryPolicy policy = new DefaultRetryPolicy(7500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             stringRequest.setRetryPolicy(policy);
-            // A new request queue is created on every call rather than shared.
-            RequestQueue requestQueue = Volley.newRequestQueue(DashboardScreenActivity.this);
+            RequestQueue requestQueue = ServerCall.queue(DashboardScreenActivity.this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Models.UserModel;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
@@ -104,7 +104,7 @@ public class LoginScreenActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ServerCall.queue(this);
         requestQueue.add(stringRequest);
     }
 }

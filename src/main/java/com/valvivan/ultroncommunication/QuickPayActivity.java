@@ -31,8 +31,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valvivan.ultroncommunication.CCavenuePayment.CCAvenueWebActivity;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Models.QuickPayModel;
 import com.valvivan.ultroncommunication.Models.UserModel;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
@@ -465,8 +465,8 @@ public class QuickPayActivity extends AppCompatActivity {
                 return params;
             }
         };
-        new DefaultRetryPolicy(7500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(7500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = ServerCall.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -531,12 +531,12 @@ public class QuickPayActivity extends AppCompatActivity {
                 }
 
             };
-            new DefaultRetryPolicy(
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     7500,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = ServerCall.queue(this);
             requestQueue.add(stringRequest);
         }catch (Exception e){
             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
      * Posts the code to the lookup service. On "success" it records the returned URLs and moves on
      * to login. Every other outcome leaves the user on this screen.
      */
-    private void searchOperatorCode(String getOperator_code) {
+    private void searchOperatorCode(final String getOperator_code) {
 
         final ProgressDialog progressdialog= BaseUrlClass.createProgressDialog(this);
         progressdialog.show();
@@ -146,9 +146,8 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                // The code is read from the field again when the request is built, not taken from
-                // the method argument.
-                params.put("op_code",Operator_Code.getText().toString());
+                // The code sent is the trimmed one the click handler checked.
+                params.put("op_code",getOperator_code);
 
 
                 return params;
@@ -156,7 +155,8 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
         };
         int socketTimeout = 7500;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(policy);
+        RequestQueue requestQueue = ServerCall.queue(this);
         requestQueue.add(stringRequest);
     }
 

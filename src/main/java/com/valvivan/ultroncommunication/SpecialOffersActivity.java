@@ -25,9 +25,9 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Models.BannerModel;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
@@ -173,7 +173,8 @@ public class SpecialOffersActivity extends AppCompatActivity {
         };
         int socketTimeout = 7500;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1 , 1.0f);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(policy);
+        RequestQueue requestQueue = ServerCall.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -231,9 +232,9 @@ public class SpecialOffersActivity extends AppCompatActivity {
                     ImageView image = (ImageView) dialog.findViewById(R.id.imageDialog);
                     RelativeLayout rl_parent = (RelativeLayout) dialog.findViewById(R.id.rl_parent);
 
-                    // Integer division happens before the multiply. For example, 1920 / 10 * 6
-                    // gives 1152 px.
-                    rl_parent.getLayoutParams().width = (mScreen_Height / 10) * 6;
+                    // Six tenths of the screen width, integer division first. For example,
+                    // 1080 / 10 * 6 gives 648 px.
+                    rl_parent.getLayoutParams().width = (mScreen_Width / 10) * 6;
 
                     // The dialog load uses the activity as its Glide context.
                     Glide.with(SpecialOffersActivity.this).load(model.getBanner_url()).asBitmap()

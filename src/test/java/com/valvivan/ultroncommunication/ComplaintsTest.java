@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valvivan.ultroncommunication.Fragments.ComplaintsFragment;
+import com.valvivan.ultroncommunication.Fragments.RaiseACoplaintUltronFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,11 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ComplaintsTest {
     @Rule
     public final StandIn.Server server = new StandIn.Server();
+    private DashboardScreenActivity dashboard;
     private Activity complaints;
 
     @Before
     public void setUp() {
-        Activity dashboard = Robolectric.buildActivity(DashboardScreenActivity.class, StandIn.login("ravi", "ravi123")).setup().get();
+        dashboard = Robolectric.buildActivity(DashboardScreenActivity.class, StandIn.login("ravi", "ravi123")).setup().get();
         StandIn.settle();
         ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_raiseComplaint, 0);
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
@@ -88,6 +92,37 @@ public class ComplaintsTest {
         assertTrue(StandIn.shows(complaints.getWindow().getDecorView(), "Please enter comments"));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.noRequestShowing());
+    }
+
+    @Test
+    public void refusedComplaintIsSentOnceAndFreesTheForm() throws IOException {
+        // The same form of the earlier complaints fragment, hosted on the dashboard.
+        dashboard.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new RaiseACoplaintUltronFragment()).commitNow();
+        StandIn.waitFor(() -> ((Spinner) dashboard.findViewById(R.id.sp_catinternet)).getCount() == 2 && StandIn.noRequestShowing());
+        ComplaintsFragment.viewPager.setCurrentItem(1);
+        server.answerFromNowOn(403, "Forbidden");
+        for (Activity screen : new Activity[]{complaints, dashboard}) {
+            screen.findViewById(R.id.ll_billingbox).performClick();
+            ((Spinner) screen.findViewById(R.id.sp_catinternet)).setSelection(1);
+            StandIn.type(screen, R.id.et_commentsservices, "Bill is wrong");
+            StandIn.settle();
+            int sent = server.answered.get();
+            screen.findViewById(R.id.btn_addComplaint).performClick();
+            StandIn.waitFor(StandIn::noRequestShowing);
+            assertEquals(sent + 1, server.answered.get());
+        }
+    }
+
+    @Test
+    public void boxesStayPickableWhenTheirRefetchFindsNone() throws IOException {
+        ComplaintsFragment.viewPager.setCurrentItem(1);
+        server.answerFromNowOn(200, "{\"msg\":\"No records found\"}");
+        complaints.findViewById(R.id.ll_servicesbox).performClick();
+        StandIn.waitFor(() -> server.answered.get() == 1);
+        StandIn.settle();
+        spinner(R.id.sp_stb).setSelection(1);
+        StandIn.settle();
+        assertEquals("HD-HD1001", spinner(R.id.sp_stb).getSelectedItem());
     }
 
     private Spinner spinner(int id) {

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valvivan.ultroncommunication.CCavenuePayment.CCAvenueWebActivity;
+import com.valvivan.ultroncommunication.Fragments.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +79,16 @@ public class QuickPayTest {
         assertEquals("https://payment-gateway.example/transaction/initTrans", page.baseUrl);
         assertTrue(page.data.contains("name=\"amount\" value=\"698\""));
         assertTrue(page.data.contains("name=\"billing_email\" value=\"ravi@example.com\""));
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheDuesArriveKeepsTheAppRunning() {
+        DashboardScreenActivity dashboard = Robolectric.buildActivity(DashboardScreenActivity.class, dashboardIntent).setup().get();
+        BottomNavigationView tabs = dashboard.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.action_quickpay);
+        tabs.setSelectedItemId(R.id.action_home);
+        StandIn.waitFor(StandIn::noRequestShowing);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
     }
 
     private static String text(Activity activity, int id) {

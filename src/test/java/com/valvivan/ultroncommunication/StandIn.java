@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
 import com.valvivan.ultroncommunication.SharedPreferences.SaveAppData;
 
 import org.junit.rules.ExternalResource;
@@ -17,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import operatorstub.OperatorServer;
@@ -31,6 +37,8 @@ final class StandIn {
     /** A fresh operator-server stand-in for each test, the app's lookup setting pointed at it. */
     static class Server extends ExternalResource {
         OperatorServer operator;
+        HttpServer answering;
+        final AtomicInteger answered = new AtomicInteger();
 
         @Override
         protected void before() throws Exception {
@@ -46,6 +54,23 @@ final class StandIn {
         @Override
         protected void after() {
             operator.stop();
+            if (answering != null) {
+                answering.stop(0);
+            }
+        }
+
+        /** From now on the app's requests go to a server that answers each with this status and body. */
+        void answerFromNowOn(int status, String body) throws IOException {
+            answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            answering.createContext("/", exchange -> {
+                answered.incrementAndGet();
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            answering.start();
+            BaseUrlClass.setUrlBaseDebug("http://127.0.0.1:" + answering.getAddress().getPort() + "/");
         }
     }
 

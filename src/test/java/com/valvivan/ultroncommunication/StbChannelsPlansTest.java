@@ -3,6 +3,8 @@ package com.valvivan.ultroncommunication;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,9 +112,31 @@ public class StbChannelsPlansTest {
         StandIn.waitFor(() -> "Top-up bought: Extra 50 GB".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void searchMatchingLeavesTheShownSuggestionsToTheScreensThread() throws Exception {
+        UpdateSTBActivity update = Robolectric.buildActivity(UpdateSTBActivity.class).setup().get();
+        StandIn.waitFor(() -> update.channels.size() == 3 && update.boques.size() == 2);
+        matchOffTheScreensThread(update.findViewById(R.id.actv_channel), "Kids");
+        matchOffTheScreensThread(update.findViewById(R.id.actv_boque), "Family");
+    }
+
     private static void search(AutoCompleteTextView field, String query) {
         field.setText(query);
         StandIn.waitFor(() -> field.getAdapter().getCount() == 1);
+    }
+
+    /**
+     * Android runs a filter's matching on a thread of its own while the screen draws the shown
+     * suggestions; Robolectric runs the whole filter on the test's thread, so the matching half is
+     * called here alone. It must leave the shown list as it is; the typed search then shows the match.
+     */
+    private static void matchOffTheScreensThread(AutoCompleteTextView field, String query) throws Exception {
+        Filter filter = ((Filterable) field.getAdapter()).getFilter();
+        Method matching = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+        matching.setAccessible(true);
+        matching.invoke(filter, query);
+        assertEquals(0, field.getAdapter().getCount());
+        search(field, query);
     }
 
     /** Types the query and takes the one suggestion, as a user taps it. */

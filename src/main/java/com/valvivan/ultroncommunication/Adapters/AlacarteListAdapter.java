@@ -25,7 +25,7 @@ public class AlacarteListAdapter extends BaseAdapter implements Filterable {
     ArrayList<AlacarteModel> tagsList;
     ArrayList<AlacarteModel> originalList;
     ArrayList<String> subscribedChannels;
-    static Context context;
+    Context context;
 
     private Filter filter = new CustomFilter();
 
@@ -89,8 +89,9 @@ public class AlacarteListAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Clears the shown list in place, on the filter's background thread, before matching.
-            tagsList.clear();
+            // Matches go to a new list on the filter's background thread; the shown list is
+            // swapped for it in publishResults, on the UI thread.
+            ArrayList<AlacarteModel> matches = new ArrayList<>();
             if (originalList != null) {
                 // A null constraint leaves the list empty, so nothing is shown.
                 if (constraint != null) {
@@ -98,20 +99,21 @@ public class AlacarteListAdapter extends BaseAdapter implements Filterable {
                         // Name and query are both lowercased, so the match ignores case; an empty
                         // query matches every item.
                         if (originalList.get(i).getCp_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            tagsList.add(originalList.get(i));
+                            matches.add(originalList.get(i));
                         }
                     }
                 }
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = tagsList;
-            filterResults.count = tagsList.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            tagsList = (ArrayList<AlacarteModel>) results.values;
             // Zero matches invalidate the data set instead of just signalling a change.
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class BoqueListAdapter extends BaseAdapter implements Filterable {
     ArrayList<AlacarteModel> tagsList;
     ArrayList<AlacarteModel> originalList;
     ArrayList<String> subscribedChannels;
-    static Context context;
+    Context context;
 
     private Filter filter = new CustomFilter();
 
@@ -87,8 +87,9 @@ public class BoqueListAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The shown list is cleared and refilled in place on the filter thread.
-            tagsList.clear();
+            // Matches go to a new list on the filter's background thread; the shown list is
+            // swapped for it in publishResults, on the UI thread.
+            ArrayList<AlacarteModel> matches = new ArrayList<>();
             if (originalList != null) {
                 // With a null constraint the result stays empty.
                 if (constraint != null) {
@@ -96,20 +97,21 @@ public class BoqueListAdapter extends BaseAdapter implements Filterable {
                         // Name and query are both lowercased, so the match ignores case; an empty
                         // query matches every item.
                         if (originalList.get(i).getCp_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            tagsList.add(originalList.get(i));
+                            matches.add(originalList.get(i));
                         }
                     }
                 }
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = tagsList;
-            filterResults.count = tagsList.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            tagsList = (ArrayList<AlacarteModel>) results.values;
             // An empty result invalidates the list rather than notifying a change.
             if (results.count > 0) {
                 notifyDataSetChanged();

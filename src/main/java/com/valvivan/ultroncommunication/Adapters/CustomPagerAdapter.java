@@ -74,9 +74,9 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                 ImageView image = (ImageView) dialog.findViewById(R.id.imageDialog);
                 RelativeLayout rl_parent = (RelativeLayout) dialog.findViewById(R.id.rl_parent);
-                // Dialog width comes from screen height: for 1920 px height, 1920/10*6 = 1152 px,
+                // Dialog width comes from screen width: for 1080 px width, 1080/10*6 = 648 px,
                 // using integer division.
-                rl_parent.getLayoutParams().width = ((mScreen_Height / 10) * 6);
+                rl_parent.getLayoutParams().width = ((mScreen_Width / 10) * 6);
                 Glide.with(mContext)
                         .load(model.getBanner_url())
                         .asBitmap()

@@ -2,6 +2,7 @@ package com.valvivan.ultroncommunication.CustomClasses;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
  * any other shows its msg.
  */
 public class ServerCall {
+    private static RequestQueue queue;
 
     public interface Reply {
         void onSuccess(JSONObject reply) throws JSONException;
@@ -71,8 +73,19 @@ public class ServerCall {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = queue(activity);
         requestQueue.add(stringRequest);
+    }
+
+    /**
+     * The app's one request queue: its threads start with the first request and serve every
+     * screen for the rest of the process.
+     */
+    public static RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
     }
 
     /**

@@ -34,8 +34,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valvivan.ultroncommunication.CCavenuePayment.CCAvenueWebActivity;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.DashboardScreenActivity;
 import com.valvivan.ultroncommunication.Models.QuickPayModel;
 import com.valvivan.ultroncommunication.Models.UserModel;
@@ -459,6 +459,12 @@ public class QuickPayFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 System.out.println(response);
+                // A reply that comes after the user left this screen only closes the indicators.
+                if (!isAdded()) {
+                    progressdialog.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
@@ -520,8 +526,8 @@ public class QuickPayFragment extends Fragment {
             }
         };
         RetryPolicy policy = new DefaultRetryPolicy(7500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        // A new request queue is created for each call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setRetryPolicy(policy);
+        RequestQueue requestQueue = ServerCall.queue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -543,6 +549,10 @@ public class QuickPayFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         System.out.println(response);
+                        if (!isAdded()) {
+                            progressdialog.dismiss();
+                            return;
+                        }
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
@@ -591,7 +601,8 @@ public class QuickPayFragment extends Fragment {
             }
         };
         RetryPolicy policy = new DefaultRetryPolicy(7500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setRetryPolicy(policy);
+        RequestQueue requestQueue = ServerCall.queue(getActivity());
 
         requestQueue.add(stringRequest);
 

@@ -27,8 +27,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valvivan.ultroncommunication.Adapters.TvCatAdapter;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Models.ComplaintsCategoryModel;
 import com.valvivan.ultroncommunication.R;
 import com.valvivan.ultroncommunication.SharedPreferences.BaseUrlClass;
@@ -180,7 +180,7 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                 if (box1.equals("true")) {
                     if (CheckId.equals("") || CheckId.equals("Id")) {
                         ShowSnackBarAlert("Select Complaint Category");
-                    }else if (Stb_no.equals("Select Stb Box") || Stb_no.equals("Id")) {
+                    }else if (Stb_no.equals("") || Stb_no.equals("Select Stb Box") || Stb_no.equals("Id")) {
                         ShowSnackBarAlert("Select STB");
                     }  else if (!CheckId.equals("Id") && et_commentsservices.getText().toString().equals("")) {
                         ShowSnackBarAlert("Please enter comments");
@@ -382,7 +382,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                             sp_stb.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                    ComplaintsCategoryModel item=list_stbinfo.get(position);
+                                    // Read from the shown adapter, which a failed refetch leaves in place.
+                                    ComplaintsCategoryModel item=(ComplaintsCategoryModel) stb_adapter.getItem(position);
                                     Stb_no=item.getCt_title();
                                 }
 
@@ -425,8 +426,9 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
             int socketTimeout = 7500;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            stringRequest.setRetryPolicy(policy);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ServerCall.queue(getActivity());
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,8 +551,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
             };
 
-            // A fixed 50-second timeout. retry() never throws, so Volley's own handling decides
-            // when to give up on a failed attempt.
+            // A fixed 50-second timeout and no retry: retry() hands the error on, so a failed
+            // attempt reaches the error listener.
             stringRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -564,10 +566,10 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ServerCall.queue(getActivity());
             requestQueue.add(stringRequest);
 
 
@@ -753,8 +755,9 @@ public class RaiseACoplaintUltronFragment extends Fragment {
             };
             int socketTimeout = 7500;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            stringRequest.setRetryPolicy(policy);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ServerCall.queue(getActivity());
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();

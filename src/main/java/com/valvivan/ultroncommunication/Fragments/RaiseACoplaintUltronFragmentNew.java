@@ -28,8 +28,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valvivan.ultroncommunication.Adapters.TvCatAdapter;
+import com.valvivan.ultroncommunication.CustomClasses.ServerCall;
 import com.valvivan.ultroncommunication.Models.ComplaintsCategoryModel;
 import com.valvivan.ultroncommunication.Models.StbModel;
 import com.valvivan.ultroncommunication.R;
@@ -158,7 +158,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                     {
                         ShowSnackBarAlert("Select Complaint Category");
                     }
-                else if(Stb_no.equals("Select STB") || Stb_no.equals("Id"))
+                else if(Stb_no.equals("") || Stb_no.equals("Select STB") || Stb_no.equals("Id"))
                     {
                         ShowSnackBarAlert("Select STB");
                     }
@@ -318,14 +318,15 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 public void onResponse(String response) {
                     System.out.println(response);
                     try {
-                        // The list is rebuilt on every response. Index 0 is always a placeholder
-                        // with type "Select STB" and empty number and id, so spinner positions map
-                        // one to one onto list_stbinfo.
-                        list_stbinfo = new ArrayList<>();
                         JSONObject customersObj = new JSONObject(response);
                         Iterator<String> keys = customersObj.keys();
                         String resultflag = customersObj.getString("msg");
                         if (resultflag.equalsIgnoreCase("success")) {
+                            // The list is rebuilt on every successful response, together with the
+                            // spinner's adapter. Index 0 is always a placeholder with type "Select
+                            // STB" and empty number and id, so spinner positions map one to one onto
+                            // list_stbinfo.
+                            list_stbinfo = new ArrayList<>();
                             StbModel model = new StbModel();
                             model.setStb_type("Select STB");
                             model.setStb_no("");
@@ -412,9 +413,9 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 }
             };
             int socketTimeout = 7500;
-            // built but never applied to the request
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            postRequest.setRetryPolicy(policy);
+            RequestQueue requestQueue = ServerCall.queue(getActivity());
             requestQueue.add(postRequest);
 
         } catch (Exception e) {
@@ -540,7 +541,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 }
             };
             // Each attempt waits 50000 ms. The retry count reported here is fixed and retry()
-            // leaves the request untouched.
+            // hands the error on, so a failed attempt is not resent and reaches the error listener.
             postRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -554,10 +555,10 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ServerCall.queue(getActivity());
             requestQueue.add(postRequest);
 
         } catch (Exception e) {
@@ -730,9 +731,9 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 }
             };
             int socketTimeout = 7500;
-            // built but never applied to the request
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            postRequest.setRetryPolicy(policy);
+            RequestQueue requestQueue = ServerCall.queue(getActivity());
             requestQueue.add(postRequest);
 
         } catch (Exception e) {
