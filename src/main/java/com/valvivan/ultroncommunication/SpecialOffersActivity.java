@@ -227,7 +227,6 @@ public class SpecialOffersActivity extends AppCompatActivity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.image_dialog);
                     final DisplayMetrics dm = SpecialOffersActivity.this.getResources().getDisplayMetrics();
-                    int mScreen_Height = dm.heightPixels;
                     int mScreen_Width = dm.widthPixels;
                     ImageView image = (ImageView) dialog.findViewById(R.id.imageDialog);
                     RelativeLayout rl_parent = (RelativeLayout) dialog.findViewById(R.id.rl_parent);

@@ -69,7 +69,6 @@ public class CustomPagerAdapter extends PagerAdapter {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.image_dialog);
                 DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-                int mScreen_Height = displayMetrics.heightPixels;
                 int mScreen_Width = displayMetrics.widthPixels;
 
                 ImageView image = (ImageView) dialog.findViewById(R.id.imageDialog);
