@@ -350,20 +350,19 @@ public class DashboardScreenActivity extends AppCompatActivity {
                                     // The title is read back from the menu item on each success.
                                     // If this method ran twice, the balance would be appended
                                     // again after the earlier one.
-                                    String sim = tvWallet.getTitle().toString();
-                                    String sms2 = walletamount;
+                                    String label = tvWallet.getTitle().toString();
                                     // Label, three spaces, amount, one trailing space. Example:
                                     // "Wallet" with "250" gives "Wallet   250 ", 13 characters.
-                                    String sm12 = sim + "   " + sms2 + " ";
-                                    SpannableString sColored = new SpannableString(sm12);
+                                    String title = label + "   " + walletamount + " ";
+                                    SpannableString sColored = new SpannableString(title);
                                     // The grey background and white text start two characters
                                     // before the amount and run to the end, so they cover a space
                                     // of padding on each side. With the example, that is 13 − (3 +
                                     // 2) = 8 to 13, which is " 250 ".
-                                    sColored.setSpan(new BackgroundColorSpan(Color.GRAY), sm12.length() - (sms2.length() + 2), sm12.length(), 0);
-                                    sColored.setSpan(new ForegroundColorSpan(Color.WHITE), sm12.length() - (sms2.length() + 2), sm12.length(), 0);
+                                    sColored.setSpan(new BackgroundColorSpan(Color.GRAY), title.length() - (walletamount.length() + 2), title.length(), 0);
+                                    sColored.setSpan(new ForegroundColorSpan(Color.WHITE), title.length() - (walletamount.length() + 2), title.length(), 0);
                                     // The alignment spans the whole title it builds.
-                                    sColored.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, sm12.length(), 0);
+                                    sColored.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, title.length(), 0);
                                     tvWallet.setTitle(sColored);
                                 } else {
                                     Toast.makeText(DashboardScreenActivity.this, "No History Found", Toast.LENGTH_SHORT).show();

@@ -80,7 +80,6 @@ public class QuickPayActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        SaveAppData.getSessionDataInstance();
         loginobj = SaveAppData.getLoginData();
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
@@ -207,8 +206,6 @@ public class QuickPayActivity extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences(getString(R.string.business_mobile), MODE_PRIVATE);
         String payment_gateway = prefs.getString("payment_gateway", null);
-        et_otherDue.getText().toString();
-        et_totalDue.getText().toString();
 
         if (payment_gateway != null) {
             if (payment_gateway.equals("1")) {
@@ -216,7 +213,7 @@ public class QuickPayActivity extends AppCompatActivity {
                     if (cust_tax.equals("1")) {
                         String vAccessCode, vMerchantId, vCurrency;
                         Long tsLong;
-                        String ts, vOrderId;
+                        String vOrderId;
 
                         if (Position == 0) {
                             Toast.makeText(this, "Please Select Transaction type", Toast.LENGTH_SHORT).show();
@@ -234,8 +231,7 @@ public class QuickPayActivity extends AppCompatActivity {
                             vCurrency = "INR";
 
                             tsLong = System.currentTimeMillis() / 1000;
-                            ts = tsLong.toString();
-                            vOrderId = ts;
+                            vOrderId = tsLong.toString();
 
                             if (!(vAccessCode.equals("")) && !(vMerchantId.equals("")) && !(vCurrency.equals("")) && !(amount.equals("")))
 
@@ -246,21 +242,13 @@ public class QuickPayActivity extends AppCompatActivity {
                                 intent.putExtra("order_id", ServiceUtility.chkNull(vOrderId).toString().trim());
                                 intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
 
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_name", ServiceUtility.chkNull(SaveAppData.getLoginData().getFirstName()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_address", ServiceUtility.chkNull(SaveAppData.getLoginData().getAddress()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_city", ServiceUtility.chkNull(SaveAppData.getLoginData().getCity()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_state", ServiceUtility.chkNull(SaveAppData.getLoginData().getState()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_zip", ServiceUtility.chkNull(SaveAppData.getLoginData().getZip()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_country", ServiceUtility.chkNull(SaveAppData.getLoginData().getCountry()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_tel", ServiceUtility.chkNull(SaveAppData.getLoginData().getMobileNo()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_email", ServiceUtility.chkNull(SaveAppData.getLoginData().getEmailId()).toString().trim());
                                 if (amount.contains("-")) {
                                     intent.putExtra("amount", "0");
@@ -277,14 +265,13 @@ public class QuickPayActivity extends AppCompatActivity {
                     } else {
                         String vAccessCode, vMerchantId, vCurrency;
                         Long tsLong;
-                        String ts, vOrderId;
+                        String vOrderId;
                         vAccessCode = "YOUR_CCAVENUE_ACCESS_CODE";
                         vMerchantId = "YOUR_CCAVENUE_MERCHANT_ID";
                         vCurrency = "INR";
 
                         tsLong = System.currentTimeMillis() / 1000;
-                        ts = tsLong.toString();
-                        vOrderId = ts;
+                        vOrderId = tsLong.toString();
 
                         if (!(vAccessCode.equals("")) && !(vMerchantId.equals("")) && !(vCurrency.equals("")) && !(amount.equals("")))
 
@@ -295,21 +282,13 @@ public class QuickPayActivity extends AppCompatActivity {
                             intent.putExtra("order_id", ServiceUtility.chkNull(vOrderId).toString().trim());
                             intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
 
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_name", ServiceUtility.chkNull(SaveAppData.getLoginData().getFirstName()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_address", ServiceUtility.chkNull(SaveAppData.getLoginData().getAddress()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_city", ServiceUtility.chkNull(SaveAppData.getLoginData().getCity()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_state", ServiceUtility.chkNull(SaveAppData.getLoginData().getState()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_zip", ServiceUtility.chkNull(SaveAppData.getLoginData().getZip()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_country", ServiceUtility.chkNull(SaveAppData.getLoginData().getCountry()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_tel", ServiceUtility.chkNull(SaveAppData.getLoginData().getMobileNo()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_email", ServiceUtility.chkNull(SaveAppData.getLoginData().getEmailId()).toString().trim());
                             if (amount.contains("-")) {
                                 intent.putExtra("amount", "0");
@@ -327,14 +306,13 @@ public class QuickPayActivity extends AppCompatActivity {
                 } else {
                     String vAccessCode, vMerchantId, vCurrency;
                     Long tsLong;
-                    String ts, vOrderId;
+                    String vOrderId;
                     vAccessCode = "YOUR_CCAVENUE_ACCESS_CODE";
                     vMerchantId = "YOUR_CCAVENUE_MERCHANT_ID";
                     vCurrency = "INR";
 
                     tsLong = System.currentTimeMillis() / 1000;
-                    ts = tsLong.toString();
-                    vOrderId = ts;
+                    vOrderId = tsLong.toString();
 
                     if (!(vAccessCode.equals("")) && !(vMerchantId.equals("")) && !(vCurrency.equals("")) && !(amount.equals("")))
 
@@ -345,21 +323,13 @@ public class QuickPayActivity extends AppCompatActivity {
                         intent.putExtra("order_id", ServiceUtility.chkNull(vOrderId).toString().trim());
                         intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
 
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_name", ServiceUtility.chkNull(SaveAppData.getLoginData().getFirstName()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_address", ServiceUtility.chkNull(SaveAppData.getLoginData().getAddress()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_city", ServiceUtility.chkNull(SaveAppData.getLoginData().getCity()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_state", ServiceUtility.chkNull(SaveAppData.getLoginData().getState()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_zip", ServiceUtility.chkNull(SaveAppData.getLoginData().getZip()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_country", ServiceUtility.chkNull(SaveAppData.getLoginData().getCountry()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_tel", ServiceUtility.chkNull(SaveAppData.getLoginData().getMobileNo()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_email", ServiceUtility.chkNull(SaveAppData.getLoginData().getEmailId()).toString().trim());
                         if (amount.contains("-")) {
                             intent.putExtra("amount", "0");

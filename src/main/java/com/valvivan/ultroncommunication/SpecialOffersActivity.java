@@ -163,7 +163,6 @@ public class SpecialOffersActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                SaveAppData.getSessionDataInstance();
                 // The owner comes from the stored login data, so this screen assumes a user has
                 // already logged in.
                 params.put("owner", SaveAppData.getLoginData().getOwner());

@@ -79,7 +79,6 @@ public class QuickPayFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_quickpay, container, false);
         ((DashboardScreenActivity) getActivity()).setToolBar(getResources().getString(R.string.quick_pay));
-        SaveAppData.getSessionDataInstance();
         loginobj = SaveAppData.getLoginData();
 
         sp_transtypes = (Spinner) rootView.findViewById(R.id.sp_transtypes);
@@ -245,8 +244,6 @@ public class QuickPayFragment extends Fragment {
 
         SharedPreferences prefs = getActivity().getSharedPreferences(getString(R.string.business_mobile), Context.MODE_PRIVATE);
         String payment_gateway = prefs.getString("payment_gateway", null);
-        String otherDue = et_otherDue.getText().toString();
-        String totalDue = et_totalDue.getText().toString();
         if (payment_gateway != null) {
             if (payment_gateway.equals("1")) {
                 if (cust_tax != null) {
@@ -285,24 +282,15 @@ public class QuickPayFragment extends Fragment {
                                 intent.putExtra("order_id", ServiceUtility.chkNull(Orderid).toString().trim());
                                 intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
 
-                                // getSessionDataInstance is called before every getLoginData read,
-                                // matching the pattern in onCreateView. The billing fields are
-                                // read fresh from the session, not from loginobj.
-                                SaveAppData.getSessionDataInstance();
+                                // The billing fields are read fresh from the session, not from
+                                // loginobj.
                                 intent.putExtra("billing_name", ServiceUtility.chkNull(SaveAppData.getLoginData().getFirstName()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_address", ServiceUtility.chkNull(SaveAppData.getLoginData().getAddress()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_city", ServiceUtility.chkNull(SaveAppData.getLoginData().getCity()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_state", ServiceUtility.chkNull(SaveAppData.getLoginData().getState()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_zip", ServiceUtility.chkNull(SaveAppData.getLoginData().getZip()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_country", ServiceUtility.chkNull(SaveAppData.getLoginData().getCountry()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_tel", ServiceUtility.chkNull(SaveAppData.getLoginData().getMobileNo()).toString().trim());
-                                SaveAppData.getSessionDataInstance();
                                 intent.putExtra("billing_email", ServiceUtility.chkNull(SaveAppData.getLoginData().getEmailId()).toString().trim());
                                 // Any amount text containing a minus sign is sent as "0". For
                                 // example, a total due of "-150" would otherwise go through as a
@@ -345,21 +333,13 @@ public class QuickPayFragment extends Fragment {
                             intent.putExtra("order_id", ServiceUtility.chkNull(Orderid).toString().trim());
                             intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
 
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_name", ServiceUtility.chkNull(SaveAppData.getLoginData().getFirstName()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_address", ServiceUtility.chkNull(SaveAppData.getLoginData().getAddress()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_city", ServiceUtility.chkNull(SaveAppData.getLoginData().getCity()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_state", ServiceUtility.chkNull(SaveAppData.getLoginData().getState()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_zip", ServiceUtility.chkNull(SaveAppData.getLoginData().getZip()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_country", ServiceUtility.chkNull(SaveAppData.getLoginData().getCountry()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_tel", ServiceUtility.chkNull(SaveAppData.getLoginData().getMobileNo()).toString().trim());
-                            SaveAppData.getSessionDataInstance();
                             intent.putExtra("billing_email", ServiceUtility.chkNull(SaveAppData.getLoginData().getEmailId()).toString().trim());
                             if (amount.contains("-")) {
                                 intent.putExtra("amount", "0");
@@ -393,21 +373,13 @@ public class QuickPayFragment extends Fragment {
                         intent.putExtra("order_id", ServiceUtility.chkNull(Orderid).toString().trim());
                         intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
 
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_name", ServiceUtility.chkNull(SaveAppData.getLoginData().getFirstName()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_address", ServiceUtility.chkNull(SaveAppData.getLoginData().getAddress()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_city", ServiceUtility.chkNull(SaveAppData.getLoginData().getCity()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_state", ServiceUtility.chkNull(SaveAppData.getLoginData().getState()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_zip", ServiceUtility.chkNull(SaveAppData.getLoginData().getZip()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_country", ServiceUtility.chkNull(SaveAppData.getLoginData().getCountry()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_tel", ServiceUtility.chkNull(SaveAppData.getLoginData().getMobileNo()).toString().trim());
-                        SaveAppData.getSessionDataInstance();
                         intent.putExtra("billing_email", ServiceUtility.chkNull(SaveAppData.getLoginData().getEmailId()).toString().trim());
                         if (amount.contains("-")) {
                             intent.putExtra("amount", "0");

@@ -401,13 +401,10 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 protected Map<String, String> getParams() throws AuthFailureError {
 
                     Map<String, String> params = new HashMap<String, String>();
-                    // getSessionDataInstance() is called before each getLoginData() read. All
-                    // three values come from the stored login data at the time the body is built.
-                    SaveAppData.getSessionDataInstance();
+                    // All three values come from the stored login data at the time the body is
+                    // built.
                     params.put("owner", SaveAppData.getLoginData().getOwner());
-                    SaveAppData.getSessionDataInstance();
                     params.put("userid", SaveAppData.getLoginData().getUserid());
-                    SaveAppData.getSessionDataInstance();
                     params.put("username", SaveAppData.getLoginData().getUserName());
                     return params;
                 }
@@ -523,11 +520,8 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 protected Map<String, String> getParams() throws AuthFailureError {
 
                     Map<String, String> params = new HashMap<String, String>();
-                    SaveAppData.getSessionDataInstance();
                     params.put("owner", SaveAppData.getLoginData().getOwner());
-                    SaveAppData.getSessionDataInstance();
                     params.put("username", SaveAppData.getLoginData().getUserName());
-                    SaveAppData.getSessionDataInstance();
                     params.put("userid", SaveAppData.getLoginData().getUserid());
                     params.put("category", catid);
                     params.put("complaint", comments);
@@ -725,7 +719,6 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                 protected Map<String, String> getParams() throws AuthFailureError {
 
                     Map<String, String> params = new HashMap<String, String>();
-                    SaveAppData.getSessionDataInstance();
                     params.put("owner", SaveAppData.getLoginData().getOwner());
                     return params;
                 }
