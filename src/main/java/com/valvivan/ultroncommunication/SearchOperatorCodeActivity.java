@@ -154,7 +154,7 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
             }
         };
         int socketTimeout = 7500;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = ServerCall.queue(this);
         requestQueue.add(stringRequest);
