@@ -196,7 +196,7 @@ public class SpecialOffersActivity extends AppCompatActivity {
             View itemView = LayoutInflater.from (parent.getContext()).inflate (R.layout.adapter_special_offers, parent, false);
             // Each row is a quarter of the screen height. For example, a 1920 px tall screen gives
             // 480 px rows.
-            itemView.getLayoutParams().height = (int)mScreen_height/4;
+            itemView.getLayoutParams().height = mScreen_height/4;
             return new SpecialOffersAdapter.SpecialOffersViewHolder (itemView);
         }
 

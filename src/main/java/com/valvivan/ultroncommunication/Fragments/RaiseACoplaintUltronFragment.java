@@ -621,7 +621,7 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                                 // category object. Key order follows JSONObject iteration, which
                                 // is not guaranteed to match the server's order.
                                 while (other.hasNext()) {
-                                    String key = (String) other.next();
+                                    String key = other.next();
                                     if (!key.equalsIgnoreCase("msg")) {
                                         ComplaintsCategoryModel statesData = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<ComplaintsCategoryModel>() {
                                         }.getType());

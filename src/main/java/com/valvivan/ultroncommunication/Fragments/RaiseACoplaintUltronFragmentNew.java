@@ -333,7 +333,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                             model.setStb_id("");
                             list_stbinfo.add(model);
                             while (keys.hasNext()) {
-                                String key = (String) keys.next();
+                                String key = keys.next();
                                 // Every top-level key other than "msg" is taken as one STB object.
                                 // The keys() order decides the order of the spinner entries.
                                 if (!key.equalsIgnoreCase("msg")) {
@@ -602,7 +602,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                                 list_shifting.add(model);
                                 list_tv.add(model);
                                 while (keys.hasNext()) {
-                                    String key = (String) keys.next();
+                                    String key = keys.next();
                                     if (!key.equalsIgnoreCase("msg")) {
                                         ComplaintsCategoryModel statesData = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<ComplaintsCategoryModel>() {
                                         }.getType());
