@@ -143,9 +143,9 @@ public class BillingHistoryActivity extends AppCompatActivity {
                             while (keys.hasNext()) {
                                 String key = keys.next();
                                 if (!key.equalsIgnoreCase("msg")) {
-                                    BillingInfoModel statesData = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<BillingInfoModel>() {
+                                    BillingInfoModel billingInfo = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<BillingInfoModel>() {
                                     }.getType());
-                                    billingInfoList.add(statesData);
+                                    billingInfoList.add(billingInfo);
                                 }
                             }
                             fillMonthsDropDown();

@@ -20,14 +20,14 @@ public class FullScreenImageViewActivity extends AppCompatActivity {
 
         // This requires the launching intent to carry extras. With no extras at all, getExtras()
         // returns null and this line throws.
-        String Imageurl = getIntent().getExtras().getString("ImageUrl");
+        String imageUrl = getIntent().getExtras().getString("ImageUrl");
 
 
         ImageView iv_image = (ImageView) findViewById(R.id.imageDialog);
 
 
         // Decoded as a bitmap and fit-centred, showing the launcher icon until the load completes.
-        Glide.with(FullScreenImageViewActivity.this).load(Imageurl).asBitmap().fitCenter().placeholder(R.mipmap.ic_launcher).into(new BitmapImageViewTarget(iv_image));
+        Glide.with(FullScreenImageViewActivity.this).load(imageUrl).asBitmap().fitCenter().placeholder(R.mipmap.ic_launcher).into(new BitmapImageViewTarget(iv_image));
     }
 
 }

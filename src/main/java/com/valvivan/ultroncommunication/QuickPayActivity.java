@@ -120,8 +120,8 @@ public class QuickPayActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences prefs1 = getSharedPreferences(getString(R.string.business_mobile), MODE_PRIVATE);
-        cust_tax = prefs1.getString("cust_tax", null);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.business_mobile), MODE_PRIVATE);
+        cust_tax = prefs.getString("cust_tax", null);
         if (cust_tax != null) {
             if (cust_tax.equals("0")) {
                 sp_transtypes.setVisibility(View.GONE);
@@ -459,8 +459,8 @@ public class QuickPayActivity extends AppCompatActivity {
 
                                     if(jobj.getString("msg").equalsIgnoreCase("Success"))
                                     {
-                                        String Wallet = jobj.getString("Wallet");
-                                        tv_wallet.setText("Rs."+Wallet);
+                                        String wallet = jobj.getString("Wallet");
+                                        tv_wallet.setText("Rs."+wallet);
 
                                     }else {
                                         Toast.makeText(QuickPayActivity.this, "No History Found", Toast.LENGTH_SHORT).show();

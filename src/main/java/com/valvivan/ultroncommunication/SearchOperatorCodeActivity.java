@@ -32,26 +32,26 @@ import org.json.JSONObject;
  * host named by the "LookupUrl" setting. It stores both URLs and then hands off to the login screen.
  */
 public class SearchOperatorCodeActivity extends AppCompatActivity {
-    EditText Operator_Code;
+    EditText et_searchopcode;
     Button btn_searchoperatorcode;
     String loginType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_operator_code);
-        Operator_Code=(EditText)findViewById(R.id.et_searchopcode);
+        et_searchopcode=(EditText)findViewById(R.id.et_searchopcode);
         btn_searchoperatorcode=(Button) findViewById(R.id.btn_searchoperatorcode);
 
         btn_searchoperatorcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String getOperator_Code   =  Operator_Code.getText().toString().trim();
+                String operatorCode   =  et_searchopcode.getText().toString().trim();
 
                 // The input is trimmed first, so blank or whitespace-only input never reaches the
                 // network and only shows a toast.
-                if (getOperator_Code.length()!=0){
+                if (operatorCode.length()!=0){
 
-                    searchOperatorCode(getOperator_Code);
+                    searchOperatorCode(operatorCode);
                 }
                 else {
 
@@ -65,7 +65,7 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
      * Posts the code to the lookup service. On "success" it records the returned URLs and moves on
      * to login. Every other outcome leaves the user on this screen.
      */
-    private void searchOperatorCode(final String getOperator_code) {
+    private void searchOperatorCode(final String operatorCode) {
 
         final ProgressDialog progressdialog= BaseUrlClass.createProgressDialog(this);
         progressdialog.show();
@@ -90,16 +90,16 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
                                     // The operator record is nested under the key "0", not at the
                                     // top level. A missing key throws and lands in the inner
                                     // catch.
-                                    JSONObject inOBJ = jsonObject.getJSONObject("0");
+                                    JSONObject operator = jsonObject.getJSONObject("0");
 
                                     // The in-memory copies serve the running process. The
                                     // "BaseUrl" and "BaseUrlImg" preference copies below keep the
                                     // values across restarts.
-                                    BaseUrlClass.setUrlBaseDebug(inOBJ.getString("r_op_url"));
-                                    BaseUrlClass.setUrlBaseImg(inOBJ.getString("r_op_image_url"));
+                                    BaseUrlClass.setUrlBaseDebug(operator.getString("r_op_url"));
+                                    BaseUrlClass.setUrlBaseImg(operator.getString("r_op_image_url"));
 
-                                    PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putString("BaseUrl", inOBJ.getString("r_op_url")).apply();
-                                    PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putString("BaseUrlImg", inOBJ.getString("r_op_image_url")).apply();
+                                    PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putString("BaseUrl", operator.getString("r_op_url")).apply();
+                                    PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putString("BaseUrlImg", operator.getString("r_op_image_url")).apply();
 
                                     progressdialog.dismiss();
                                     Intent regIntent = new Intent(SearchOperatorCodeActivity.this, LoginScreenActivity.class);
@@ -147,7 +147,7 @@ public class SearchOperatorCodeActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
 
                 // The code sent is the trimmed one the click handler checked.
-                params.put("op_code",getOperator_code);
+                params.put("op_code",operatorCode);
 
 
                 return params;

@@ -113,18 +113,18 @@ public class SpecialOffersActivity extends AppCompatActivity {
                                         if (key.equalsIgnoreCase("msg")) {
 
                                         } else {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject(key);
+                                            JSONObject bannerObject = jsonObject.getJSONObject(key);
                                             Gson gson = new Gson();
-                                            BannerModel statesData = gson.fromJson(jsonObject1.toString(), new TypeToken<BannerModel>() {
+                                            BannerModel banner = gson.fromJson(bannerObject.toString(), new TypeToken<BannerModel>() {
                                             }.getType());
                                             // Banners in the "Home Page" category are dropped.
                                             // Everything else is shown, in the order the JSON keys
                                             // are iterated.
-                                            if(statesData.getBanner_cat().equals("Home Page")){
+                                            if(banner.getBanner_cat().equals("Home Page")){
 
                                             }
                                             else {
-                                                offer_banners.add(statesData);
+                                                offer_banners.add(banner);
                                             }
                                         }
                                     }
@@ -185,10 +185,10 @@ public class SpecialOffersActivity extends AppCompatActivity {
 
         ArrayList<BannerModel> offer_banners = new ArrayList<>();
 
-        public SpecialOffersAdapter(ArrayList<BannerModel> hotdeals) {
+        public SpecialOffersAdapter(ArrayList<BannerModel> banners) {
             // The adapter keeps the caller's list itself, so the activity's offer_banners and this
             // field are the same object.
-            offer_banners=hotdeals;
+            offer_banners=banners;
         }
 
         @Override
@@ -211,9 +211,9 @@ public class SpecialOffersActivity extends AppCompatActivity {
             // lifecycle.
             Glide.with(getApplicationContext()).load(offers.getBanner_url()).asBitmap()
                     .fitCenter()
-                    .placeholder(R.mipmap.ic_digital_rupay).into(new BitmapImageViewTarget(holder.iv_hotdeals));
+                    .placeholder(R.mipmap.ic_digital_rupay).into(new BitmapImageViewTarget(holder.iv_specialoffers));
 
-            holder.iv_hotdeals.setOnClickListener(new View.OnClickListener() {
+            holder.iv_specialoffers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -255,10 +255,10 @@ public class SpecialOffersActivity extends AppCompatActivity {
         public class SpecialOffersViewHolder extends RecyclerView.ViewHolder {
 
 
-            ImageView iv_hotdeals;
+            ImageView iv_specialoffers;
             public SpecialOffersViewHolder(View itemView) {
                 super (itemView);
-                iv_hotdeals= (ImageView)itemView.findViewById(R.id.iv_specialoffers);
+                iv_specialoffers= (ImageView)itemView.findViewById(R.id.iv_specialoffers);
             }
         }
     }

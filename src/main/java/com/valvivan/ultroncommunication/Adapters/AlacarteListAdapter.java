@@ -59,12 +59,12 @@ public class AlacarteListAdapter extends BaseAdapter implements Filterable {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated fresh on every call; convertView is never reused.
         View view = layoutInflater.inflate(R.layout.states_adapter_item_new, parent, false);
-        TextView tv_statename;
+        TextView tv_name;
         RelativeLayout rv_main;
-        tv_statename = (TextView) view.findViewById(R.id.tv_Statename);
+        tv_name = (TextView) view.findViewById(R.id.tv_Statename);
         rv_main = (RelativeLayout) view.findViewById(R.id.rv_main);
         // Price must parse as a BigDecimal, or this throws while drawing the row.
-        tv_statename.setText(tagsList.get(position).getCp_name() +" - Rs."+getroundedFigure(tagsList.get(position).getCp_price()));
+        tv_name.setText(tagsList.get(position).getCp_name() +" - Rs."+getroundedFigure(tagsList.get(position).getCp_price()));
         rv_main.setTag(position);
 
         // Already subscribed channels are shown with a grey background

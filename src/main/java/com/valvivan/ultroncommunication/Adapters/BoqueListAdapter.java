@@ -57,12 +57,12 @@ public class BoqueListAdapter extends BaseAdapter implements Filterable {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated per call and convertView is ignored.
         View view = layoutInflater.inflate(R.layout.states_adapter_item_new, parent, false);
-        TextView tv_statename;
+        TextView tv_name;
         RelativeLayout rv_main;
-        tv_statename = (TextView) view.findViewById(R.id.tv_Statename);
+        tv_name = (TextView) view.findViewById(R.id.tv_Statename);
         rv_main = (RelativeLayout) view.findViewById(R.id.rv_main);
         // A price that is not a valid decimal string throws here.
-        tv_statename.setText(tagsList.get(position).getCp_name() +" - Rs."+getroundedFigure(tagsList.get(position).getCp_price()));
+        tv_name.setText(tagsList.get(position).getCp_name() +" - Rs."+getroundedFigure(tagsList.get(position).getCp_price()));
         rv_main.setTag(position);
 
         // Already subscribed items are shown with a grey background

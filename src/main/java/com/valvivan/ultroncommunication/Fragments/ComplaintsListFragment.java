@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 /**
  * The customer's complaints, newest first as the server sends them. After the form submits one,
- * refrehsed makes this list load again when it is shown.
+ * refreshed makes this list load again when it is shown.
  */
 public class ComplaintsListFragment extends Fragment {
-    public static boolean refrehsed;
+    public static boolean refreshed;
     RecyclerView rv_complaints;
 
     @Nullable
@@ -41,8 +41,8 @@ public class ComplaintsListFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && refrehsed && rv_complaints != null) {
-            refrehsed = false;
+        if (isVisibleToUser && refreshed && rv_complaints != null) {
+            refreshed = false;
             GetComplaints();
         }
     }

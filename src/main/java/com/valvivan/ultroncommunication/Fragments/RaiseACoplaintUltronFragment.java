@@ -328,10 +328,10 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                     list_stbinfo=new ArrayList<>();
                     try {
                             JSONObject jsonObject = new JSONObject(response);
-                            ComplaintsCategoryModel added=new ComplaintsCategoryModel();
-                            added.setCt_title("Select Stb Box");
-                            added.setCt_id("Id");
-                            list_stbinfo.add(added);
+                            ComplaintsCategoryModel placeholder=new ComplaintsCategoryModel();
+                            placeholder.setCt_title("Select Stb Box");
+                            placeholder.setCt_id("Id");
+                            list_stbinfo.add(placeholder);
                             // The boxes sit in a nested object under the key "0". If that key or
                             // any of stb_no..stb_no5 is missing, getString/getJSONObject throws,
                             // the catch below runs, and the spinner keeps its previous adapter.
@@ -341,34 +341,34 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                             // {"stb_no":"A1","stb_no2":null} gives the placeholder plus one row,
                             // "A1".
                             if(objects.getString("stb_no")!=null && !objects.getString("stb_no").equals("null") && !objects.getString("stb_no").equals("")){
-                                ComplaintsCategoryModel added2=new ComplaintsCategoryModel();
-                                added2.setCt_title(objects.getString("stb_no"));
-                                added2.setCt_id("Id");
-                                list_stbinfo.add(added2);
+                                ComplaintsCategoryModel stb=new ComplaintsCategoryModel();
+                                stb.setCt_title(objects.getString("stb_no"));
+                                stb.setCt_id("Id");
+                                list_stbinfo.add(stb);
                             }
                         if(objects.getString("stb_no2")!=null && !objects.getString("stb_no2").equals("null") && !objects.getString("stb_no2").equals("")){
-                            ComplaintsCategoryModel added2=new ComplaintsCategoryModel();
-                            added2.setCt_title(objects.getString("stb_no2"));
-                            added2.setCt_id("Id");
-                            list_stbinfo.add(added2);
+                            ComplaintsCategoryModel stb=new ComplaintsCategoryModel();
+                            stb.setCt_title(objects.getString("stb_no2"));
+                            stb.setCt_id("Id");
+                            list_stbinfo.add(stb);
                         }
                         if(objects.getString("stb_no3")!=null && !objects.getString("stb_no3").equals("null") && !objects.getString("stb_no3").equals("")){
-                            ComplaintsCategoryModel added2=new ComplaintsCategoryModel();
-                            added2.setCt_title(objects.getString("stb_no3"));
-                            added2.setCt_id("Id");
-                            list_stbinfo.add(added2);
+                            ComplaintsCategoryModel stb=new ComplaintsCategoryModel();
+                            stb.setCt_title(objects.getString("stb_no3"));
+                            stb.setCt_id("Id");
+                            list_stbinfo.add(stb);
                         }
                         if(objects.getString("stb_no4")!=null && !objects.getString("stb_no4").equals("null") && !objects.getString("stb_no4").equals("")){
-                            ComplaintsCategoryModel added2=new ComplaintsCategoryModel();
-                            added2.setCt_title(objects.getString("stb_no4"));
-                            added2.setCt_id("Id");
-                            list_stbinfo.add(added2);
+                            ComplaintsCategoryModel stb=new ComplaintsCategoryModel();
+                            stb.setCt_title(objects.getString("stb_no4"));
+                            stb.setCt_id("Id");
+                            list_stbinfo.add(stb);
                         }
                         if(objects.getString("stb_no5")!=null && !objects.getString("stb_no5").equals("null") && !objects.getString("stb_no5").equals("")){
-                            ComplaintsCategoryModel added2=new ComplaintsCategoryModel();
-                            added2.setCt_title(objects.getString("stb_no5"));
-                            added2.setCt_id("Id");
-                            list_stbinfo.add(added2);
+                            ComplaintsCategoryModel stb=new ComplaintsCategoryModel();
+                            stb.setCt_title(objects.getString("stb_no5"));
+                            stb.setCt_id("Id");
+                            list_stbinfo.add(stb);
                         }
 
 
@@ -471,7 +471,7 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             progressdialog.dismiss();
                             //change the current tab to complain list
-                            ComplaintsListFragment.refrehsed=true;
+                            ComplaintsListFragment.refreshed=true;
                             ComplaintsFragment.viewPager.setCurrentItem(0);
 
                             //reset all information
@@ -511,8 +511,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                             box2 = "false";
                             box3 = "false";
                             box4 = "false";
-                        } catch (Exception plan_error) {
-                            plan_error.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             progressdialog.dismiss();
                         }
                     } catch (JSONException jsonError) {
@@ -607,23 +607,23 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                             list_tv = new ArrayList<ComplaintsCategoryModel>();
                             // A missing "msg" throws JSONException, which the inner catch handles.
                             if (jsonObject.getString("msg").equalsIgnoreCase("Success")) {
-                                Iterator<String> other = jsonObject.keys();
+                                Iterator<String> keys = jsonObject.keys();
                                 // The same placeholder object is shared by all four lists, so a
                                 // change to it would show in every spinner.
-                                ComplaintsCategoryModel added=new ComplaintsCategoryModel();
-                                added.setCt_title("Select Category");
-                                added.setCt_id("Id");
-                                list_services.add(added);
-                                list_billing.add(added);
-                                list_shifting.add(added);
-                                list_tv.add(added);
+                                ComplaintsCategoryModel placeholder=new ComplaintsCategoryModel();
+                                placeholder.setCt_title("Select Category");
+                                placeholder.setCt_id("Id");
+                                list_services.add(placeholder);
+                                list_billing.add(placeholder);
+                                list_shifting.add(placeholder);
+                                list_tv.add(placeholder);
                                 // Apart from "msg", every top-level key is taken to be one
                                 // category object. Key order follows JSONObject iteration, which
                                 // is not guaranteed to match the server's order.
-                                while (other.hasNext()) {
-                                    String key = other.next();
+                                while (keys.hasNext()) {
+                                    String key = keys.next();
                                     if (!key.equalsIgnoreCase("msg")) {
-                                        ComplaintsCategoryModel statesData = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<ComplaintsCategoryModel>() {
+                                        ComplaintsCategoryModel category = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<ComplaintsCategoryModel>() {
                                         }.getType());
                                         // ct_cat "0" goes to the TV/services spinner, "1" to the
                                         // internet (billing tab) spinner, and "2" to the voice
@@ -631,14 +631,14 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                                         // unexpected one, lands in the home-security list. A null
                                         // ct_cat throws, and the catch below dismisses the dialog
                                         // with no adapters set.
-                                        if (statesData.getCt_cat().equals("0")) {
-                                            list_tv.add(statesData);
-                                        } else if (statesData.getCt_cat().equals("1")) {
-                                            list_services.add(statesData);
-                                        } else if (statesData.getCt_cat().equals("2")) {
-                                            list_billing.add(statesData);
+                                        if (category.getCt_cat().equals("0")) {
+                                            list_tv.add(category);
+                                        } else if (category.getCt_cat().equals("1")) {
+                                            list_services.add(category);
+                                        } else if (category.getCt_cat().equals("2")) {
+                                            list_billing.add(category);
                                         } else {
-                                            list_shifting.add(statesData);
+                                            list_shifting.add(category);
                                         }
                                     }
 
@@ -723,8 +723,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
                             // Reached on both the success and the "no categories" branch, so the
                             // dialog always closes once the response parses.
                             progressdialog.dismiss();
-                        } catch (Exception plan_error) {
-                            plan_error.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             progressdialog.dismiss();
                         }
                     } catch (JSONException jsonError) {
@@ -772,8 +772,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
     class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.ComplaintsViewHolder> {
         ArrayList<ComplaintsCategoryModel> complaints = new ArrayList<>();
 
-        public ComplaintsAdapter(ArrayList<ComplaintsCategoryModel> dummyComplaints) {
-            this.complaints = dummyComplaints;
+        public ComplaintsAdapter(ArrayList<ComplaintsCategoryModel> complaints) {
+            this.complaints = complaints;
 
         }
 
@@ -787,21 +787,20 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ComplaintsAdapter.ComplaintsViewHolder holder, final int position) {
-            final ComplaintsCategoryModel offers = complaints.get(position);
-            String getStateName = offers.getCt_title();
-            holder.tv_statename.setText(getStateName);
+            final ComplaintsCategoryModel category = complaints.get(position);
+            holder.rb_category.setText(category.getCt_title());
             // A row is checked only when its id equals the current CheckId. Placeholder rows share
             // the id "Id", so they would all match together if CheckId were "Id".
-            if (offers.getCt_id().equals(CheckId)) {
-                holder.tv_statename.setChecked(true);
+            if (category.getCt_id().equals(CheckId)) {
+                holder.rb_category.setChecked(true);
             } else {
-                holder.tv_statename.setChecked(false);
+                holder.rb_category.setChecked(false);
             }
-            holder.tv_statename.setOnClickListener(new View.OnClickListener() {
+            holder.rb_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.tv_statename.setChecked(true);
-                    CheckId = offers.getCt_id();
+                    holder.rb_category.setChecked(true);
+                    CheckId = category.getCt_id();
                     // Clearing the other two ids and refreshing their spinners unchecks any row
                     // chosen there.
                     CheckId2 = "";
@@ -823,11 +822,11 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
         public class ComplaintsViewHolder extends RecyclerView.ViewHolder {
 
-            RadioButton tv_statename;
+            RadioButton rb_category;
 
             public ComplaintsViewHolder(View view) {
                 super(view);
-                tv_statename = (RadioButton) view.findViewById(R.id.tv_Statename);
+                rb_category = (RadioButton) view.findViewById(R.id.tv_Statename);
             }
 
         }
@@ -839,8 +838,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
     class ComplaintsAdapter2 extends RecyclerView.Adapter<ComplaintsAdapter2.ComplaintsViewHolder> {
         ArrayList<ComplaintsCategoryModel> complaints = new ArrayList<>();
 
-        public ComplaintsAdapter2(ArrayList<ComplaintsCategoryModel> dummyComplaints) {
-            this.complaints = dummyComplaints;
+        public ComplaintsAdapter2(ArrayList<ComplaintsCategoryModel> complaints) {
+            this.complaints = complaints;
 
         }
 
@@ -854,19 +853,18 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ComplaintsAdapter2.ComplaintsViewHolder holder, final int position) {
-            final ComplaintsCategoryModel offers = complaints.get(position);
-            String getStateName = offers.getCt_title();
-            holder.tv_statename.setText(getStateName);
-            if (offers.getCt_id().equals(CheckId2)) {
-                holder.tv_statename.setChecked(true);
+            final ComplaintsCategoryModel category = complaints.get(position);
+            holder.rb_category.setText(category.getCt_title());
+            if (category.getCt_id().equals(CheckId2)) {
+                holder.rb_category.setChecked(true);
             } else {
-                holder.tv_statename.setChecked(false);
+                holder.rb_category.setChecked(false);
             }
-            holder.tv_statename.setOnClickListener(new View.OnClickListener() {
+            holder.rb_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.tv_statename.setChecked(true);
-                    CheckId2 = offers.getCt_id();
+                    holder.rb_category.setChecked(true);
+                    CheckId2 = category.getCt_id();
                     CheckId = "";
                     CheckId3 = "";
                     comp_Catadapter.notifyDataSetChanged();
@@ -884,11 +882,11 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
         public class ComplaintsViewHolder extends RecyclerView.ViewHolder {
 
-            RadioButton tv_statename;
+            RadioButton rb_category;
 
             public ComplaintsViewHolder(View view) {
                 super(view);
-                tv_statename = (RadioButton) view.findViewById(R.id.tv_Statename);
+                rb_category = (RadioButton) view.findViewById(R.id.tv_Statename);
             }
 
         }
@@ -901,8 +899,8 @@ public class RaiseACoplaintUltronFragment extends Fragment {
     class ComplaintsAdapter3 extends RecyclerView.Adapter<ComplaintsAdapter3.ComplaintsViewHolder> {
         ArrayList<ComplaintsCategoryModel> complaints = new ArrayList<>();
 
-        public ComplaintsAdapter3(ArrayList<ComplaintsCategoryModel> dummyComplaints) {
-            this.complaints = dummyComplaints;
+        public ComplaintsAdapter3(ArrayList<ComplaintsCategoryModel> complaints) {
+            this.complaints = complaints;
 
         }
 
@@ -916,19 +914,18 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ComplaintsAdapter3.ComplaintsViewHolder holder, final int position) {
-            final ComplaintsCategoryModel offers = complaints.get(position);
-            String getStateName = offers.getCt_title();
-            holder.tv_statename.setText(getStateName);
-            if (offers.getCt_id().equals(CheckId3)) {
-                holder.tv_statename.setChecked(true);
+            final ComplaintsCategoryModel category = complaints.get(position);
+            holder.rb_category.setText(category.getCt_title());
+            if (category.getCt_id().equals(CheckId3)) {
+                holder.rb_category.setChecked(true);
             } else {
-                holder.tv_statename.setChecked(false);
+                holder.rb_category.setChecked(false);
             }
-            holder.tv_statename.setOnClickListener(new View.OnClickListener() {
+            holder.rb_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.tv_statename.setChecked(true);
-                    CheckId3 = offers.getCt_id();
+                    holder.rb_category.setChecked(true);
+                    CheckId3 = category.getCt_id();
                     CheckId = "";
                     CheckId2 = "";
                     comp_Catadapter.notifyDataSetChanged();
@@ -946,11 +943,11 @@ public class RaiseACoplaintUltronFragment extends Fragment {
 
         public class ComplaintsViewHolder extends RecyclerView.ViewHolder {
 
-            RadioButton tv_statename;
+            RadioButton rb_category;
 
             public ComplaintsViewHolder(View view) {
                 super(view);
-                tv_statename = (RadioButton) view.findViewById(R.id.tv_Statename);
+                rb_category = (RadioButton) view.findViewById(R.id.tv_Statename);
             }
 
         }

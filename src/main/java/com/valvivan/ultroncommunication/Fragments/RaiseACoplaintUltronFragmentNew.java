@@ -309,18 +309,18 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
      */
     private void GetSTBDropDown() {
         try {
-            String urlloginservice = BaseUrlClass.getBaseUrl() + "login/stb_info";
+            String url = BaseUrlClass.getBaseUrl() + "login/stb_info";
 
             StringRequest postRequest = new StringRequest(
                     Request.Method.POST,
-                    urlloginservice, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     System.out.println(response);
                     try {
-                        JSONObject customersObj = new JSONObject(response);
-                        Iterator<String> keys = customersObj.keys();
-                        String resultflag = customersObj.getString("msg");
+                        JSONObject jsonObject = new JSONObject(response);
+                        Iterator<String> keys = jsonObject.keys();
+                        String resultflag = jsonObject.getString("msg");
                         if (resultflag.equalsIgnoreCase("success")) {
                             // The list is rebuilt on every successful response, together with the
                             // spinner's adapter. Index 0 is always a placeholder with type "Select
@@ -337,29 +337,29 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                                 // Every top-level key other than "msg" is taken as one STB object.
                                 // The keys() order decides the order of the spinner entries.
                                 if (!key.equalsIgnoreCase("msg")) {
-                                    StbModel stbMakeModel = new Gson().fromJson(customersObj.getJSONObject(key).toString(), new TypeToken<StbModel>() {
+                                    StbModel stb = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<StbModel>() {
                                     }.getType());
-                                    list_stbinfo.add(stbMakeModel);
+                                    list_stbinfo.add(stb);
                                 }
                             }
-                            String[] msoarray = new String[list_stbinfo.size()];
+                            String[] stbLabels = new String[list_stbinfo.size()];
                             for (int i = 0; i < list_stbinfo.size(); i++) {
                                 if(i==0)
                                 {
                                     // The placeholder label has no dash, so it reads just "Select
                                     // STB". Other entries read type-number, for example type "HD"
                                     // with number "123" gives "HD-123".
-                                    msoarray[i] = list_stbinfo.get(i).getStb_type()+list_stbinfo.get(i).getStb_no();
+                                    stbLabels[i] = list_stbinfo.get(i).getStb_type()+list_stbinfo.get(i).getStb_no();
                                 }else
                                 {
-                                    msoarray[i] = list_stbinfo.get(i).getStb_type()+"-"+list_stbinfo.get(i).getStb_no();
+                                    stbLabels[i] = list_stbinfo.get(i).getStb_type()+"-"+list_stbinfo.get(i).getStb_no();
                                 }
 
                             }
-                            List<String> msoitemsList = new ArrayList<>(Arrays.asList(msoarray));
+                            List<String> stbLabelList = new ArrayList<>(Arrays.asList(stbLabels));
 
                             stbadapter = new ArrayAdapter<String>(getActivity(),
-                                    R.layout.spinner_item, msoitemsList);
+                                    R.layout.spinner_item, stbLabelList);
                             stbadapter
                                     .setDropDownViewResource(R.layout.spinner_item);
                             sp_stb.setAdapter(stbadapter);
@@ -440,10 +440,10 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
             // Non-cancelable, so each listener path below must dismiss it or the screen stays
             // blocked.
             progressdialog.setCancelable(false);
-            String urlloginservice = BaseUrlClass.getBaseUrl() + "login/add_complaint";
+            String url = BaseUrlClass.getBaseUrl() + "login/add_complaint";
             StringRequest postRequest = new StringRequest(
                     Request.Method.POST,
-                    urlloginservice, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     System.out.println(response);
@@ -459,7 +459,7 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                                 progressdialog.dismiss();
                                 // Marks the complaints list for reload and switches the pager to
                                 // its first page, so the new complaint is shown there.
-                                ComplaintsListFragment.refrehsed = true;
+                                ComplaintsListFragment.refreshed = true;
                                 ComplaintsFragment.viewPager.setCurrentItem(0);
                                 et_commentsservices.setText("");
                                 CheckId = "";
@@ -569,11 +569,11 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
             final ProgressDialog progressdialog = BaseUrlClass.createProgressDialog(getActivity());
             progressdialog.show();
             progressdialog.setCancelable(false);
-            String urlloginservice = BaseUrlClass.getBaseUrl() + "login/complaint_cat";
+            String url = BaseUrlClass.getBaseUrl() + "login/complaint_cat";
 
             StringRequest postRequest = new StringRequest(
                     Request.Method.POST,
-                    urlloginservice, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     System.out.println(response);
@@ -604,25 +604,25 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
                                 while (keys.hasNext()) {
                                     String key = keys.next();
                                     if (!key.equalsIgnoreCase("msg")) {
-                                        ComplaintsCategoryModel statesData = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<ComplaintsCategoryModel>() {
+                                        ComplaintsCategoryModel category = new Gson().fromJson(jsonObject.getJSONObject(key).toString(), new TypeToken<ComplaintsCategoryModel>() {
                                         }.getType());
                                         // ct_cat routes each category to a list: "0" goes to TV,
                                         // "1" to services, "2" to billing, and any other value,
                                         // including an unexpected one, goes to shifting.
                                         // getCt_cat() must not be null here, or the whole response
                                         // is dropped by the catch below.
-                                        if(statesData.getCt_cat().equals("0"))
+                                        if(category.getCt_cat().equals("0"))
                                         {
-                                            list_tv.add(statesData);
-                                        }else if (statesData.getCt_cat().equals("1"))
+                                            list_tv.add(category);
+                                        }else if (category.getCt_cat().equals("1"))
                                         {
-                                            list_services.add(statesData);
-                                        }else if (statesData.getCt_cat().equals("2"))
+                                            list_services.add(category);
+                                        }else if (category.getCt_cat().equals("2"))
                                         {
-                                            list_billing.add(statesData);
+                                            list_billing.add(category);
                                         }else
                                         {
-                                            list_shifting.add(statesData);
+                                            list_shifting.add(category);
                                         }
 
                                     }
@@ -752,22 +752,21 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
         @Override
         public void onBindViewHolder(final ComplaintsViewHolder holder, int position) {
-            final ComplaintsCategoryModel offers = complaints.get(position);
-            String getStateName = offers.getCt_title();
-            holder.tv_statename.setText(getStateName);
+            final ComplaintsCategoryModel category = complaints.get(position);
+            holder.rb_category.setText(category.getCt_title());
             // The button is checked only for the item whose id matches CheckId. The explicit
             // unchecking matters because recycled views keep their old checked state.
-            if (offers.getCt_id().equals(CheckId)) {
-                holder.tv_statename.setChecked(true);
+            if (category.getCt_id().equals(CheckId)) {
+                holder.rb_category.setChecked(true);
             } else {
-                holder.tv_statename.setChecked(false);
+                holder.rb_category.setChecked(false);
             }
 
-            holder.tv_statename.setOnClickListener(new View.OnClickListener() {
+            holder.rb_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.tv_statename.setChecked(true);
-                    CheckId = offers.getCt_id();
+                    holder.rb_category.setChecked(true);
+                    CheckId = category.getCt_id();
                    CheckId2 = "";
                     CheckId3 = "";
                     comp_Catadapter2.notifyDataSetChanged();
@@ -785,11 +784,11 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
         }
 
         public class ComplaintsViewHolder extends RecyclerView.ViewHolder {
-            RadioButton tv_statename;
+            RadioButton rb_category;
 
             public ComplaintsViewHolder(View itemView) {
                 super(itemView);
-                tv_statename = (RadioButton) itemView.findViewById(R.id.tv_Statename);
+                rb_category = (RadioButton) itemView.findViewById(R.id.tv_Statename);
             }
         }
     }
@@ -813,21 +812,20 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
         @Override
         public void onBindViewHolder(final ComplaintsViewHolder holder, int position) {
-            final ComplaintsCategoryModel offers = complaints.get(position);
-            String getStateName = offers.getCt_title();
-            holder.tv_statename.setText(getStateName);
+            final ComplaintsCategoryModel category = complaints.get(position);
+            holder.rb_category.setText(category.getCt_title());
             // Matching on CheckId2 keeps the checked row correct after recycling.
-            if (offers.getCt_id().equals(CheckId2)) {
-                holder.tv_statename.setChecked(true);
+            if (category.getCt_id().equals(CheckId2)) {
+                holder.rb_category.setChecked(true);
             } else {
-                holder.tv_statename.setChecked(false);
+                holder.rb_category.setChecked(false);
             }
 
-            holder.tv_statename.setOnClickListener(new View.OnClickListener() {
+            holder.rb_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.tv_statename.setChecked(true);
-                    CheckId2 = offers.getCt_id();
+                    holder.rb_category.setChecked(true);
+                    CheckId2 = category.getCt_id();
                     CheckId = "";
                     CheckId3 = "";
                     comp_Catadapter.notifyDataSetChanged();
@@ -844,11 +842,11 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
         }
 
         public class ComplaintsViewHolder extends RecyclerView.ViewHolder {
-            RadioButton tv_statename;
+            RadioButton rb_category;
 
             public ComplaintsViewHolder(View itemView) {
                 super(itemView);
-                tv_statename = (RadioButton) itemView.findViewById(R.id.tv_Statename);
+                rb_category = (RadioButton) itemView.findViewById(R.id.tv_Statename);
             }
         }
     }
@@ -872,21 +870,20 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
 
         @Override
         public void onBindViewHolder(final ComplaintsViewHolder holder, int position) {
-            final ComplaintsCategoryModel offers = complaints.get(position);
-            String getStateName = offers.getCt_title();
-            holder.tv_statename.setText(getStateName);
+            final ComplaintsCategoryModel category = complaints.get(position);
+            holder.rb_category.setText(category.getCt_title());
             // Matching on CheckId3 keeps the checked row correct after recycling.
-            if (offers.getCt_id().equals(CheckId3)) {
-                holder.tv_statename.setChecked(true);
+            if (category.getCt_id().equals(CheckId3)) {
+                holder.rb_category.setChecked(true);
             } else {
-                holder.tv_statename.setChecked(false);
+                holder.rb_category.setChecked(false);
             }
 
-            holder.tv_statename.setOnClickListener(new View.OnClickListener() {
+            holder.rb_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.tv_statename.setChecked(true);
-                    CheckId3 = offers.getCt_id();
+                    holder.rb_category.setChecked(true);
+                    CheckId3 = category.getCt_id();
                     CheckId = "";
                     CheckId2 = "";
                     comp_Catadapter.notifyDataSetChanged();
@@ -903,11 +900,11 @@ public class RaiseACoplaintUltronFragmentNew extends Fragment {
         }
 
         public class ComplaintsViewHolder extends RecyclerView.ViewHolder {
-            RadioButton tv_statename;
+            RadioButton rb_category;
 
             public ComplaintsViewHolder(View itemView) {
                 super(itemView);
-                tv_statename = (RadioButton) itemView.findViewById(R.id.tv_Statename);
+                rb_category = (RadioButton) itemView.findViewById(R.id.tv_Statename);
             }
         }
     }
