@@ -38,30 +38,30 @@ public class ComplaintsListAdapter extends RecyclerView.Adapter<ComplaintsListAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ComplaintsListModel tag = complaintsList.get(position);
+        ComplaintsListModel complaint = complaintsList.get(position);
 
         // The literal text "null" is treated the same as a missing display name, showing only the
         // username.
-        if (tag.getDisplay_name() != null) {
-            if (tag.getDisplay_name().equals("null")) {
-                holder.tv_custName.setText(tag.getUsername());
+        if (complaint.getDisplay_name() != null) {
+            if (complaint.getDisplay_name().equals("null")) {
+                holder.tv_custName.setText(complaint.getUsername());
             } else {
                 // With a real display name the row reads as "Name( username )".
-                holder.tv_custName.setText(tag.getDisplay_name() + "( " + tag.getUsername() + " )");
+                holder.tv_custName.setText(complaint.getDisplay_name() + "( " + complaint.getUsername() + " )");
             }
         } else {
-            holder.tv_custName.setText(tag.getUsername());
+            holder.tv_custName.setText(complaint.getUsername());
         }
-        holder.tv_mobileNo.setText(tag.getMobile());
-        holder.tv_addr.setText(tag.getComp_ticketno());
-        holder.tv_compType.setText(" " + tag.getComplaintCategory());
-        holder.tv_createdOn.setText(" " + tag.getDateCreated());
-        holder.tv_desc.setText(" " + tag.getComplaint());
+        holder.tv_mobileNo.setText(complaint.getMobile());
+        holder.tv_addr.setText(complaint.getComp_ticketno());
+        holder.tv_compType.setText(" " + complaint.getComplaintCategory());
+        holder.tv_createdOn.setText(" " + complaint.getDateCreated());
+        holder.tv_desc.setText(" " + complaint.getComplaint());
         // Status "1" is processing, "2" closed; any other value, including empty, shows as open. A
         // null status throws.
-        if (tag.getComp_status().equals("1")) {
+        if (complaint.getComp_status().equals("1")) {
             holder.tv_compstatus.setText(" Processing");
-        } else if (tag.getComp_status().equals("2")) {
+        } else if (complaint.getComp_status().equals("2")) {
             holder.tv_compstatus.setText(" Closed");
         } else
             holder.tv_compstatus.setText(" Open");

@@ -39,12 +39,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        BillingInfoModel tag = paymentsList.get(position);
+        BillingInfoModel payment = paymentsList.get(position);
         // invoiceStrings must line up with paymentsList and be no shorter.
         holder.tv_billNo.setText(invoiceStrings.get(position));
-        holder.tv_billDate.setText(tag.getCreated_date());
+        holder.tv_billDate.setText(payment.getCreated_date());
         // The net amount must be a decimal string, or this throws while binding.
-        holder.tv_amountPaid.setText(getroundedFigure(tag.getNet_amount()));
+        holder.tv_amountPaid.setText(getroundedFigure(payment.getNet_amount()));
 
     }
 
